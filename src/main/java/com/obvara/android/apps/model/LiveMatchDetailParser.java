@@ -83,7 +83,7 @@ public class LiveMatchDetailParser {
         String sHomeTeamScore = "";
         String sAwayTeamScore = "";
 
-        if (header.getHomeTeamFormationSchema() != null || header.getAwayTeamFormationSchema() != null) {
+        if (header.getHomeTeamFormationSchema() != null) {
             String schema = header.getHomeTeamFormationSchema();
             // Every character of the schema is one line of the formation, with a dash after each.
             // For example "442" becomes "4-4-2-".
@@ -92,7 +92,9 @@ public class LiveMatchDetailParser {
             }
             // Drops the trailing dash, so "4-4-2-" becomes "4-4-2".
             homeTeamFormationSchema = homeTeamFormationSchema.substring(0, homeTeamFormationSchema.length() - 1);
-            schema = header.getAwayTeamFormationSchema();
+        }
+        if (header.getAwayTeamFormationSchema() != null) {
+            String schema = header.getAwayTeamFormationSchema();
             for (int i = 0; i < schema.length(); i++) {
                 awayTeamFormationSchema = awayTeamFormationSchema + schema.charAt(i) + "-";
             }
@@ -326,10 +328,10 @@ public class LiveMatchDetailParser {
                 }
 
                 final String commentTitle = comment.getComment();
-                // -1 means no minute. The minute is parsed only when the time text is non-empty,
-                // and a non-numeric minute throws NumberFormatException.
+                // -1 means no minute. The minute is parsed only when its text is non-empty, and a
+                // non-numeric minute throws NumberFormatException.
                 int minute = -1;
-                if (comment.getTime() != null && !comment.getTime().equals("")) {
+                if (comment.getMinute() != null && !comment.getMinute().equals("")) {
                     minute = Integer.valueOf(comment.getMinute());
                 }
 

@@ -646,6 +646,11 @@ public class NewsParserFactory {
             }
 
         }
+        // With exactly two news the held-back second one has no pair: it shows as a single card
+        if (newsList.size() == 2) {
+            news2View.setViewType(104);
+            newsItemListModelViews.add(news2View);
+        }
 
         return newsItemListModelViews;
     }

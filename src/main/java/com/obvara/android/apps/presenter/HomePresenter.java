@@ -318,11 +318,6 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
 
         ArrayList<String> categories = CsStoreManager.getCategoriesOrderd();
         final LinkedHashMap<String, String> labelsMap = new LinkedHashMap<>();
-        // A null category list opens the configuration view, and it also leaves labelsMap empty
-        // for the check below.
-        if (categories == null) {
-            openMyNewConf();
-        }
         // create labels map from categories
         if (categories != null && categories.size() > 0) {
             for (String id : categories) {

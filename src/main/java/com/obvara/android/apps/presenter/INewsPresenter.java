@@ -36,7 +36,7 @@ public interface INewsPresenter extends IMVPPresenter<NewsViewModel, INewsView> 
 
     void onResultsButtonClick(ResultsStandingButtonModelView modelView);
 
-    void onLineupButtonClick();
+    void onLineupButtonClick(String competitionId, String label);
 
     void onStoreClick(StoreItemModelView itemModelView);
 

@@ -388,12 +388,12 @@ public class NewsPresenter extends AMVPPresenter<NewsViewModel, INewsView> imple
     }
 
     @Override
-    public void onLineupButtonClick() {
+    public void onLineupButtonClick(final String competitionId, final String label) {
         addViewEvent(KEY_EVENT_SHOW_LINEUP, new Runnable() {
 
             @Override
             public void run() {
-                getView().showLineup();
+                getView().showLineup(competitionId, label);
             }
         });
     }

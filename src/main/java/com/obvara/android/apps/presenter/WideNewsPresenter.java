@@ -52,7 +52,7 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
                 if (updateHomeNewsEvent.getHomeNewsModelView() != null) {
                     newsModelViews = updateHomeNewsEvent.getHomeNewsModelView().getNewsItemListModelViews();
                 }
-                filterWideNewsList(newsModelViews);
+                init(newsModelViews);
             }
         }
 

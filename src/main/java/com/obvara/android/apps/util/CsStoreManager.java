@@ -99,6 +99,8 @@ public class CsStoreManager {
                 preferenceId);
         if (set != null) {
             if (!set.contains(favouriteItem)) {
+                // A copy: SharedPreferences does not write back the instance it handed out
+                set = new HashSet<>(set);
                 set.add(favouriteItem);
                 StoreManager.putStringSet(KEY_SHARED_PREFERENCES, preferenceId,
                         set);
@@ -118,6 +120,7 @@ public class CsStoreManager {
         Set<String> set = StoreManager.getStringSet(KEY_SHARED_PREFERENCES,
                 preferenceId);
         if (set != null && set.contains(favouriteItem)) {
+            set = new HashSet<>(set);
             set.remove(favouriteItem);
         }
         StoreManager.putStringSet(KEY_SHARED_PREFERENCES, preferenceId, set);

@@ -238,8 +238,9 @@ public class TaskStackBuilderHelper {
 
         @Override
         public Intent getIntent(Context context, PushNotificationModelView pushNotificationModelView) {
-            // Carries no extras, so the lineup screen opens without the push id.
             Intent intent = new Intent(context, ExpectedLineupsActivity.class);
+            intent.putExtra(ExpectedLineupsActivity.EXTRA_CATEGORY, pushNotificationModelView.getCompetitionId());
+            intent.putExtra(ExpectedLineupsActivity.EXTRA_CATEGORY_LABEL, pushNotificationModelView.getTitle());
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             return intent;
         }

@@ -86,8 +86,9 @@ public class NewsModelManager extends BaseModelManager {
                             // log the error if the request has failed
                             Logger.d(networkJobResult.getError());
                         }
-                        // With no entry for the parse step, the caller receives a success with a
-                        // null model, so the callback has to accept null.
+                        // With no entry for the parse step and a network step that did not fail
+                        // (a failure was reported in getJobOnError), the caller receives a success
+                        // with a null model, so the callback has to accept null.
                         if (homeNewsResult != null) {
                             // A failed parse is only logged, and no callback is made in this
                             // branch.
@@ -97,7 +98,7 @@ public class NewsModelManager extends BaseModelManager {
                             } else {
                                 listener.onSuccess((HomeNewsModelView) homeNewsResult.getResult());
                             }
-                        } else {
+                        } else if (!networkJobResult.isFailed()) {
                             listener.onSuccess(null);
                         }
                     }

@@ -199,40 +199,6 @@ public class MatchLineupFragment extends Fragment {
         awayBanned.setNestedScrollingEnabled(false);
         homeCautioned.setNestedScrollingEnabled(false);
         awayCautioned.setNestedScrollingEnabled(false);
-        // Adapters exist only when the model has both teams. updateUI returns early under the same
-        // condition, so its setModel calls are reached only past this check.
-        if ((matchDetailModelView != null) && (matchDetailModelView.getAwayTeam() != null) && (matchDetailModelView.getHomeTeam() != null)) {
-            this.homeSubAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getSubstitution(), MatchLineUpSubstitutionAdapter.Side.HOME);
-            this.awaySubAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getSubstitution(), MatchLineUpSubstitutionAdapter.Side.AWAY);
-            this.homeSubstitution.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.awaySubstitution.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.homeSubstitution.setAdapter(homeSubAdapter);
-            this.awaySubstitution.setAdapter(awaySubAdapter);
-            //unv
-            this.homeUnaAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getUnavailable(), MatchLineUpSubstitutionAdapter.Side.HOME);
-            this.awayUnaAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getUnavailable(), MatchLineUpSubstitutionAdapter.Side.AWAY);
-            this.homeUnavailable.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.awayUnavailable.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.homeUnavailable.setAdapter(homeUnaAdapter);
-            this.awayUnavailable.setAdapter(awayUnaAdapter);
-            // banned
-            this.homeBannedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getBanned(), MatchLineUpSubstitutionAdapter.Side.HOME);
-            this.awayBannedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getBanned(), MatchLineUpSubstitutionAdapter.Side.AWAY);
-            this.homeBanned.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.awayBanned.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.homeBanned.setAdapter(homeBannedAdapter);
-            this.awayBanned.setAdapter(awayBannedAdapter);
-
-            // cautioned
-            this.homeCautionedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getCautioned(), MatchLineUpSubstitutionAdapter.Side.HOME);
-            this.awayCautionedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getCautioned(), MatchLineUpSubstitutionAdapter.Side.AWAY);
-            this.homeCautioned.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.awayCautioned.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.homeCautioned.setAdapter(homeCautionedAdapter);
-            this.awayCautioned.setAdapter(awayCautionedAdapter);
-
-        }
-
         updateUI(matchDetailModelView);
         nestedScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -252,6 +218,37 @@ public class MatchLineupFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    private void initAdapters(MatchDetailModelView matchDetailModelView) {
+        this.homeSubAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getSubstitution(), MatchLineUpSubstitutionAdapter.Side.HOME);
+        this.awaySubAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getSubstitution(), MatchLineUpSubstitutionAdapter.Side.AWAY);
+        this.homeSubstitution.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.awaySubstitution.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.homeSubstitution.setAdapter(homeSubAdapter);
+        this.awaySubstitution.setAdapter(awaySubAdapter);
+        //unv
+        this.homeUnaAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getUnavailable(), MatchLineUpSubstitutionAdapter.Side.HOME);
+        this.awayUnaAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getUnavailable(), MatchLineUpSubstitutionAdapter.Side.AWAY);
+        this.homeUnavailable.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.awayUnavailable.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.homeUnavailable.setAdapter(homeUnaAdapter);
+        this.awayUnavailable.setAdapter(awayUnaAdapter);
+        // banned
+        this.homeBannedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getBanned(), MatchLineUpSubstitutionAdapter.Side.HOME);
+        this.awayBannedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getBanned(), MatchLineUpSubstitutionAdapter.Side.AWAY);
+        this.homeBanned.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.awayBanned.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.homeBanned.setAdapter(homeBannedAdapter);
+        this.awayBanned.setAdapter(awayBannedAdapter);
+
+        // cautioned
+        this.homeCautionedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getHomeTeam().getCautioned(), MatchLineUpSubstitutionAdapter.Side.HOME);
+        this.awayCautionedAdapter = new MatchLineUpSubstitutionAdapter(matchDetailModelView.getAwayTeam().getCautioned(), MatchLineUpSubstitutionAdapter.Side.AWAY);
+        this.homeCautioned.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.awayCautioned.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.homeCautioned.setAdapter(homeCautionedAdapter);
+        this.awayCautioned.setAdapter(awayCautionedAdapter);
     }
 
     public void setData(MatchDetailModelView matchDetailModelView) {
@@ -277,6 +274,10 @@ public class MatchLineupFragment extends Fragment {
         // touched.
         if ((matchDetailModelView == null) || (matchDetailModelView.getAwayTeam() == null) || (matchDetailModelView.getHomeTeam() == null)) {
             return;
+        }
+        // A fragment built without data gets its adapters with the first data
+        if (homeSubAdapter == null) {
+            initAdapters(matchDetailModelView);
         }
         this.home_team_name_sub.setText(matchDetailModelView.getHomeTeam().getTeamName());
         this.away_team_name_sub.setText(matchDetailModelView.getAwayTeam().getTeamName());

@@ -20,7 +20,7 @@ public interface INewsView extends IMVPView<INewsPresenter> {
 
     void showScoresStandingsView(String presenterId);
 
-    void showLineup();
+    void showLineup(String competitionId, String label);
 
     void showMyNews();
 

@@ -182,8 +182,10 @@ public class NewsFragment extends AMVPPresenterFragment<INewsPresenter>
     }
 
     @Override
-    public void showLineup() {
+    public void showLineup(String competitionId, String label) {
         Intent lineupIntent = new Intent(getActivity(), ExpectedLineupsActivity.class);
+        lineupIntent.putExtra(ExpectedLineupsActivity.EXTRA_CATEGORY, competitionId);
+        lineupIntent.putExtra(ExpectedLineupsActivity.EXTRA_CATEGORY_LABEL, label);
         startActivity(lineupIntent);
 
     }

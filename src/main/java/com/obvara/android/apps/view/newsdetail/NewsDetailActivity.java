@@ -160,7 +160,7 @@ public class NewsDetailActivity extends AMVPBasePresenterActivity<INewsDetailPre
 
         // check and load ad bottom
         if (TextUtils.isEmpty(mAdBannerBottom.getAdUnitId())) {
-            mAdBannerBottom.setAdUnitId(top.getAdUnitId());
+            mAdBannerBottom.setAdUnitId(bottom.getAdUnitId());
             mAdBannerBottom.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -65,8 +65,8 @@ public class ScoresActivity extends AMVPBasePresenterActivity<IScoresPresenter> 
     {
         // Each call builds a new fragment and pushes it on the back stack. The match listener is
         // set before the transaction because the fragment only hands it to its adapter in
-        // onViewCreated.
-        scoresFootballResultsFragment = ScoresFootballResultsFragment.newInstance(competitionId,label);
+        // onViewCreated. No URLs: the native pages, on the tab the presenter asks for.
+        scoresFootballResultsFragment = ScoresFootballResultsFragment.newInstance(competitionId,label,null,null,getPresenter().getViewModel().getTabIndex());
         scoresFootballResultsFragment.setOnMatchClickListener(new LiveResultsFragment.OnMatchClickListener()
         {
             @Override

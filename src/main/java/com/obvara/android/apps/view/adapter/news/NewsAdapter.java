@@ -11,6 +11,7 @@ import com.obvara.android.apps.model.modelview.news.ArchiveModelView;
 import com.obvara.android.apps.model.modelview.news.BookModelView;
 import com.obvara.android.apps.model.modelview.news.HeadingNewsModelView;
 import com.obvara.android.apps.model.modelview.news.HorizontalNewsModelView;
+import com.obvara.android.apps.model.modelview.news.LineupModelView;
 import com.obvara.android.apps.model.modelview.news.LiveTransferMarketModelView;
 import com.obvara.android.apps.model.modelview.news.NewsItemListModelView;
 import com.obvara.android.apps.model.modelview.news.NewsModelView;
@@ -142,7 +143,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (newsItemListModelView == null)
             return;
         switch (viewType) {
-            // For 102, 100 and 120 the model's content is not used. The item only has to be
+            // For 102 and 120 the model's content is not used. The item only has to be
             // non-null to reach this point.
             case 102:
                 ((MyNewsButtonViewHolder) holder).onBind(new MyNewsButtonViewHolder.IMyNewsListener() {
@@ -153,10 +154,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 });
                 break;
             case 100:
+                final LineupModelView lineupModelView = (LineupModelView) newsItemListModelView;
                 ((LineupViewHolder) holder).onBind(new LineupViewHolder.ILineUpListener() {
                     @Override
                     public void onLineUpButtonClick() {
-                        mNewsPresenter.onLineupButtonClick();
+                        mNewsPresenter.onLineupButtonClick(String.valueOf(lineupModelView.getId()), lineupModelView.getTitle());
                     }
                 });
                 break;
