@@ -23,7 +23,7 @@ for aar in "$target"/aar/*.aar; do
         *) classes=$target/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$classes" || [ $? = 11 ]; }
+        [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$classes" 2>/dev/null || [ $? = 11 ]; }
     done
     if [ -d "$dir/res" ] && [ "$classes" = "$target/classes" ]; then
         res_args+=(-S "$dir/res")
