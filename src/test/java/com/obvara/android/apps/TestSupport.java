@@ -1,0 +1,129 @@
+package com.obvara.android.apps;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvara.android.apps.util.CsStoreManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the content server stand-in, starting the app from its launcher as the
+ * device does, following the activities it starts, and running the main looper while the app's
+ * background jobs answer.
+ */
+final class TestSupport {
+
+    private static final long TIMEOUT_MILLIS = 15000;
+
+    private TestSupport() {
+    }
+
+    static ContentServer startServer() {
+        return ContentServer.start(RuntimeEnvironment.getApplication().getString(R.string.config));
+    }
+
+    /**
+     * Runs the main looper (and its clock) until the condition holds.
+     */
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Starts the launcher activity and returns the screen it leads to. A later start (not the
+     * first) leads to Home.
+     */
+    static Activity launch(boolean firstStart) throws Exception {
+        if (!firstStart) {
+            CsStoreManager.setFirstLaunchDone();
+        }
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return next(Activity.class);
+    }
+
+    /**
+     * Waits for the app to start an activity, checks its class, and starts it as the device does.
+     */
+    static <T extends Activity> T next(Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity to start", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Class<? extends Activity> activityClass = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        if (!expected.isAssignableFrom(activityClass)) {
+            assertEquals(expected, activityClass);
+        }
+        return expected.cast(Robolectric.buildActivity(activityClass, started[0]).setup().get());
+    }
+
+    /**
+     * The shown view whose text is exactly the given one, or null.
+     */
+    static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitForText(final Activity activity, final String text) throws Exception {
+        waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> findText(activity.getWindow().getDecorView(), text) != null);
+    }
+
+    static void click(Activity activity, String text) throws Exception {
+        waitForText(activity, text);
+        TextView view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(view);
+        clickWithParents(view);
+    }
+
+    /**
+     * Clicks the view, or the nearest parent that takes clicks.
+     */
+    static void clickWithParents(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
