@@ -70,11 +70,21 @@ final class TestSupport {
      * Waits for the app to start an activity, checks its class, and starts it as the device does.
      */
     static <T extends Activity> T next(Class<T> expected) throws Exception {
+        // One main-thread task at a time, as the device starts the activity before it handles
+        // what the app's jobs answer later
         final Intent[] started = new Intent[1];
-        waitUntil("an activity to start", () -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null;
-        });
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for an activity to start");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
         Class<? extends Activity> activityClass = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         if (!expected.isAssignableFrom(activityClass)) {
             assertEquals(expected, activityClass);
