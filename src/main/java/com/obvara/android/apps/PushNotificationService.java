@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -51,20 +52,26 @@ public class PushNotificationService extends FirebaseMessagingService {
         deleteIntent.setAction("com.obvara.android.apps.NOTIFICATION_DELETED");
         deleteIntent.setData(Uri.parse("obvara://app.notification/picture/deletejob?id=" + id));
 
+        Uri sound = push.getSoundResId() != 0 ? Uri.parse("android.resource://" + getPackageName() + "/" + push.getSoundResId()) : null;
+        // From Android 8 the channel's sound plays, not the notification's: one channel per sound
+        String channelId = CHANNEL_ID + push.getSoundResId();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            if (sound != null) {
+                channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            }
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(push.getTitle())
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, id, openIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setDeleteIntent(PendingIntent.getBroadcast(this, id, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        if (push.getSoundResId() != 0) {
-            builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + push.getSoundResId()));
+        if (sound != null) {
+            builder.setSound(sound);
         }
         NotificationManagerCompat.from(this).notify(id, builder.build());
     }
