@@ -44,6 +44,7 @@ import java.util.Map;
 import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +84,18 @@ public class PushTest {
         NotificationAlertActivity alert = TestSupport.next(NotificationAlertActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Rimonta nel derby", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickWithParents(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         NewsDetailActivity detail = TestSupport.next(NewsDetailActivity.class);
         TestSupport.waitUntil("the article", () -> shadowOf((WebView) detail.findViewById(R.id.news_detail_webview))
                 .getLastLoadedUrl().endsWith("/article?id=1001"));
         assertTrue(alert.isFinishing());
         assertEquals(0, shadowOf(mNotifications).size());
+        // Annulla only closes the alert
+        mService.onMessageReceived(new RemoteMessage(payload("type", "video", "id", "3001", "title", "Gli highlights")));
+        alert = TestSupport.next(NotificationAlertActivity.class);
+        TestSupport.clickWithParents(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(alert.isFinishing());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
 
         // in the background: a notification with the push's sound; dismissing it cancels it
         setAppInFront(false);
@@ -114,7 +121,9 @@ public class PushTest {
         assertEquals(Arrays.asList(VideoDetailActivity.class, HomeActivity.class), startedScreens());
         tap(post(payload("type", "formazioni", "idCompetition", "21", "title", "Serie A")));
         assertEquals(Arrays.asList(ExpectedLineupsActivity.class, HomeActivity.class), startedScreens());
-        tap(post(payload("type", "sondaggio", "default", "Vota il migliore")));
+        Notification other = post(payload("type", "sondaggio", "default", "Vota il migliore"));
+        assertEquals("Vota il migliore", other.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        tap(other);
         assertEquals(Collections.singletonList(HomeActivity.class), startedScreens());
 
         // a new token: the device's endpoint on the push server is made, then takes the newer token
