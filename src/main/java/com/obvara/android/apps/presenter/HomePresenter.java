@@ -73,7 +73,7 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
      */
     private UpdateHomeNewsSubscriber mUpdateHomeNewsSubscriber = new UpdateHomeNewsSubscriber() {
 
-        @Subscribe
+        @Subscribe(sticky = true)
         @Override
         public void onEvent(UpdateHomeNewsEvent updateNewsEvent) {
             // A null event or a missing home model view still hides the progress, so the spinner
@@ -95,7 +95,7 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
             }
         }
 
-        @Subscribe
+        @Subscribe(sticky = true)
         @Override
         public void onEvent(UpdateHomeLiveMatchEvent updateHomeLiveMatchEvent) {
             if(updateHomeLiveMatchEvent != null){

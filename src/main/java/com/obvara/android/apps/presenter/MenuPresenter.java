@@ -37,7 +37,7 @@ public class MenuPresenter extends AMVPPresenter<MenuViewModel, IMenuView> imple
 
     private UpdateHomeNewsSubscriber mUpdateHomeNewsSubscriber = new UpdateHomeNewsSubscriber() {
 
-        @Subscribe
+        @Subscribe(sticky = true)
         @Override
         public void onEvent(UpdateHomeLiveMatchEvent event) {
             if (event != null) {

@@ -127,7 +127,8 @@ public class HomeLiveMatchSynchronizer {
 
     UpdateHomeLiveMatchEvent event = new UpdateHomeLiveMatchEvent(HomeLiveMatchSynchronizer
         .mMatches);
-    EventBus.getDefault().post(event);
+    // Sticky, so a Home or menu created after the load still gets it when it registers
+    EventBus.getDefault().postSticky(event);
 
 
   }

@@ -98,7 +98,8 @@ public class HomeNewsSynchronizer {
             mHomeNews = homeNews;
 
             UpdateHomeNewsEvent event = new UpdateHomeNewsEvent(mHomeNews);
-            EventBus.getDefault().post(event);
+            // Sticky, so a Home created after the load still gets it when it registers
+            EventBus.getDefault().postSticky(event);
           }
 
           @Override
