@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -63,29 +62,28 @@ public class HomeActionsTest {
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_news);
         TestSupport.waitUntil("the home feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
 
+        // each card starts its screen (not run here: those screens are other jobs')
         clickInFeed(feed, "Borgoverde, rimonta nel derby della valle");
-        TestSupport.next(NewsDetailActivity.class);
+        SideMenuTest.started(NewsDetailActivity.class);
         clickInFeed(feed, "Coppa delle Regioni, gli scatti della giornata");
-        TestSupport.next(GalleryDetailActivity.class);
+        SideMenuTest.started(GalleryDetailActivity.class);
         clickInFeed(feed, "Coppa delle Regioni, tutti i gol");
-        TestSupport.next(VideoDetailActivity.class);
+        SideMenuTest.started(VideoDetailActivity.class);
         // a generic card opens the section of its link through SectionLinkBus
         clickInFeed(feed, "Guida TV: lo sport in diretta questa settimana");
-        TestSupport.next(MyNewsActivity.class);
+        SideMenuTest.started(MyNewsActivity.class);
 
         TestSupport.clickWithParents(feed.findViewHolderForAdapterPosition(positionOf(feed, "Borgoverde, rimonta nel derby della valle"))
                 .itemView.findViewById(R.id.item_image_share));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = SideMenuTest.started(null);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith(ConfigProvider.getBaseUrl() + "/news/") && shared.endsWith("-1001/"));
 
-        // the results and standings buttons open Scores (only the start is checked: the screen is
-        // the scores job's)
         clickInFeed(feed, "Risultati");
-        assertStarted(ScoresActivity.class);
+        SideMenuTest.started(ScoresActivity.class);
         clickInFeed(feed, "Classifica");
-        assertStarted(ScoresActivity.class);
+        SideMenuTest.started(ScoresActivity.class);
 
         ((CDSToolbar) home.findViewById(R.id.toolbar)).getRightButton().performClick();
         WideNewsActivity wide = TestSupport.next(WideNewsActivity.class);
@@ -142,11 +140,6 @@ public class HomeActionsTest {
     private static void clickInFeed(RecyclerView feed, String text) throws Exception {
         View item = feed.findViewHolderForAdapterPosition(positionOf(feed, text)).itemView;
         TestSupport.clickWithParents(TestSupport.findText(item, text));
-    }
-
-    private static void assertStarted(Class<?> activity) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getName(), started.getComponent().getClassName());
     }
 
     /**

@@ -87,34 +87,34 @@ public class SideMenuTest {
 
         clickEntry(home, "Foto");
         settle(home, false);
-        assertTrue(TestSupport.next(MyNewsActivity.class).getIntent().getBooleanExtra(MyNewsActivity.EXTRA_IS_FOR_PHOTO, false));
+        assertTrue(started(MyNewsActivity.class).getBooleanExtra(MyNewsActivity.EXTRA_IS_FOR_PHOTO, false));
         clickEntry(home, "Video");
-        assertTrue(TestSupport.next(MyNewsActivity.class).getIntent().getBooleanExtra(MyNewsActivity.EXTRA_IS_FOR_VIDEO, false));
+        assertTrue(started(MyNewsActivity.class).getBooleanExtra(MyNewsActivity.EXTRA_IS_FOR_VIDEO, false));
         clickEntry(home, "Archivio calcio");
-        assertEquals("/calcio", TestSupport.next(ArchiveActivity.class).getIntent().getStringExtra(ArchiveActivity.EXTRA_CATEGORY_ID));
+        assertEquals("/calcio", started(ArchiveActivity.class).getStringExtra(ArchiveActivity.EXTRA_CATEGORY_ID));
         clickEntry(home, "Live");
-        TestSupport.next(LiveActivity.class);
+        started(LiveActivity.class);
         clickEntry(home, "Risultati e classifiche");
-        TestSupport.next(ScoresActivity.class);
+        started(ScoresActivity.class);
         // with no categories chosen yet My News opens the set-up, once
         clickEntry(home, "My News");
-        TestSupport.next(MyNewsConfActivity.class);
+        started(MyNewsConfActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         clickEntry(home, "Chi siamo");
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent browser = started(null);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(ConfigProvider.getBaseUrl() + "/page/chi-siamo", browser.getDataString());
 
         openMenu(home);
         ((EditText) home.findViewById(R.id.menu_search_et)).setText("derby");
         TestSupport.clickWithParents(home.findViewById(R.id.search_button));
-        assertEquals("derby", TestSupport.next(SearchNewsActivity.class).getIntent().getStringExtra(SearchNewsActivity.EXTRA_SEARCH));
+        assertEquals("derby", started(SearchNewsActivity.class).getStringExtra(SearchNewsActivity.EXTRA_SEARCH));
 
         clickEntry(home, home.getString(R.string.label_manage_mynews));
-        TestSupport.next(MyNewsConfActivity.class);
+        started(MyNewsConfActivity.class);
         clickEntry(home, home.getString(R.string.label_manage_notifications));
-        TestSupport.next(NotificationsActivity.class);
+        started(NotificationsActivity.class);
 
         // Back closes the open drawer first, and only then leaves Home
         openMenu(home);
@@ -123,6 +123,22 @@ public class SideMenuTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /**
+     * Waits for the app to start a screen and checks which (null: any). The screens opened here
+     * are other jobs', so they are not run.
+     */
+    static Intent started(Class<?> activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        TestSupport.waitUntil("a screen to start", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null;
+        });
+        if (activity != null) {
+            assertEquals(activity.getName(), started[0].getComponent().getClassName());
+        }
+        return started[0];
     }
 
     /**
