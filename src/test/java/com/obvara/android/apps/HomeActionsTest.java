@@ -32,7 +32,6 @@ import java.lang.reflect.Field;
 import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,11 +120,11 @@ public class HomeActionsTest {
                 seconds.setInt(timer, 1);
             }
         }
+        RecyclerView.Adapter retried = feed.getAdapter();
         pullToRefresh(home);
-        TestSupport.waitUntil("the pulled feed", () -> home.findViewById(R.id.loading_container).getVisibility() == View.GONE);
+        TestSupport.waitUntil("the pulled feed", () -> feed.getAdapter() != retried);
         RecyclerView.Adapter pulled = feed.getAdapter();
         TestSupport.waitUntil("the timer's reload", () -> feed.getAdapter() != pulled);
-        assertNotSame(pulled, feed.getAdapter());
     }
 
     private static int positionOf(RecyclerView feed, String text) throws Exception {
