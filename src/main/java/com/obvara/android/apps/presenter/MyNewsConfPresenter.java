@@ -189,8 +189,9 @@ public class MyNewsConfPresenter extends AMVPPresenter<MyNewsConfViewModel, IMyN
      */
     private void showOrderedSportListView() {
         // The order step is built from the view model's favourite sports, which after step 1 also
-        // hold the team entries.
-        getViewModel().setOrderedSports(mMyNewsConfModelManager.getOrderedSportCategories(getViewModel().getFavouriteSports()));
+        // hold the team entries. Each takes its place in the list as its position, so the order
+        // shown is the one stored also when nothing is dragged.
+        onCategoryOrderChanged(mMyNewsConfModelManager.getOrderedSportCategories(getViewModel().getFavouriteSports()));
         addViewEvent(KEYVIEW_FILL_ORDER_SPORT_LIST, new Runnable() {
             @Override
             public void run() {
