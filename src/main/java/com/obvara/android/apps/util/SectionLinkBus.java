@@ -8,6 +8,9 @@ import android.content.Intent;
 import com.obvara.android.apps.BaseApplication;
 import com.obvara.android.apps.model.eventbus.LinkSectionEvent;
 import com.obvara.android.apps.model.eventbus.LinkSectionEventSubscriber;
+import com.obvara.android.apps.model.modelview.MyNewsTeamModelView;
+import com.obvara.android.apps.model.network.config.Team;
+import com.obvara.android.apps.model.network.config.TopicTeam;
 import com.obvara.android.apps.model.network.menu.SubMenuDetail;
 import com.obvara.android.apps.model.provider.ConfigProvider;
 import com.obvara.android.apps.model.provider.MenuProvider;
@@ -187,6 +190,19 @@ public final class SectionLinkBus implements LinkSectionEventSubscriber {
         String presenterId = ExternalPresenterManager.createMyNewsPresenter(tabs, MyNewsPresenter.STYLE_DEFAULT);
         MyNewsPresenter presenter = MyNewsPresenter.class.cast(MVPPresenterManager.getInstance().getPresenter(presenterId));
         presenter.setLabelAndId(categoryId, label);
+        // A competition's page lists the config's teams whose category sits right under it, as
+        // /calcio/serie-a/borgoverde under /calcio/serie-a; a team row opens that team's page.
+        ArrayList<MyNewsTeamModelView> teams = new ArrayList<>();
+        for (TopicTeam competition : ConfigProvider.getTopicTeams()) {
+            for (Team team : competition.getTeams()) {
+                if (categoryId.equals(team.getIdCategory().substring(0, team.getIdCategory().lastIndexOf('/')))) {
+                    teams.add(new MyNewsTeamModelView(team.getIdOpta(), team.getName(), team.getIdCategory()));
+                }
+            }
+        }
+        if (!teams.isEmpty()) {
+            presenter.setTeamListOnThisId(categoryId, teams);
+        }
 
         Intent intent = withPresenter(new Intent(context, MyNewsActivity.class), presenterId);
         if (MyNewsActivity.EXTRA_IS_FOR_PHOTO.equals(extraIsFor)) {
