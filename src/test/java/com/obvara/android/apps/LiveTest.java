@@ -1,0 +1,210 @@
+package com.obvara.android.apps;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obvara.android.apps.view.live.LiveActivity;
+import com.obvara.android.apps.view.match.MatchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import stubs.contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Live scores from the menu's Live entry (the by-day tab) and from the home live header (the
+ * live-now tab): competition and round headers, rows with score or "vs", day arrows, reminder
+ * flags, and a row opening its match. A tall screen lays out every row of a day.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class LiveTest {
+
+    private ContentServer mServer;
+
+    @Before
+    public void startServer() {
+        mServer = TestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void menuAndLiveHeaderOpenLiveScoresWhoseRowsOpenTheirMatch() throws Exception {
+        Activity home = TestSupport.launch(false);
+        clickNavigation(home.findViewById(R.id.toolbar));
+        TestSupport.clickWithParents(drawerEntry(home, "Live"));
+        LiveActivity live = TestSupport.next(LiveActivity.class);
+        ViewPager pager = live.findViewById(R.id.live_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // today, all matches: competition and round headers, score or "vs"
+        View byDay = page(live, 1);
+        TestSupport.waitUntil("today's matches", () -> TestSupport.findText(byDay, "Serie A - 3° giornata") != null);
+        assertEquals(day(0), text(byDay, R.id.live_results_all_centered_date));
+        assertEquals("2 - 1", rowOf(byDay, "AC Borgoverde", R.id.customFontTextViewResultValue));
+        assertEquals("67'", rowOf(byDay, "AC Borgoverde", R.id.results_match_specific_time));
+        assertEquals(" vs ", rowOf(byDay, "Pietralba FC", R.id.customFontTextViewResultValue));
+        assertEquals("20:45", rowOf(byDay, "Pietralba FC", R.id.results_match_specific_time));
+        assertNotNull(TestSupport.findText(byDay, "Coppa delle Regioni - 2° giornata"));
+        assertNotNull(TestSupport.findText(byDay, "GRUPPO A"));
+        assertNotNull(TestSupport.findText(byDay, "GRUPPO B"));
+
+        // three days back: the first round of the cup, ended; two days back: nothing
+        for (int i = 0; i < 3; i++) {
+            arrow(live, byDay, R.id.live_results_all_left_arrow);
+        }
+        assertEquals(day(-3), text(byDay, R.id.live_results_all_centered_date));
+        assertEquals("3 - 0", rowOf(byDay, "Portoleone", R.id.customFontTextViewResultValue));
+        assertEquals(live.getString(R.string.match_result_ended), rowOf(byDay, "Portoleone", R.id.results_match_specific_time));
+        arrow(live, byDay, R.id.live_results_all_right_arrow);
+        assertEquals(0, ((RecyclerView) byDay.findViewById(R.id.live_results_list)).getAdapter().getItemCount());
+
+        // live now: started matches only
+        View now = page(live, 0);
+        TestSupport.waitUntil("the live matches", () -> TestSupport.findText(now, "AC Borgoverde") != null);
+        assertNull(TestSupport.findText(now, "Pietralba FC"));
+        assertEquals("1 - 1", rowOf(now, "Fiumerosso", R.id.customFontTextViewResultValue));
+
+        // a row opens its match; its bell subscribes Serravento, whose rows then carry the reminder
+        TestSupport.clickWithParents(TestSupport.findText(now, "Fiumerosso"));
+        MatchActivity match = TestSupport.next(MatchActivity.class);
+        TestSupport.waitForText(match, match.getString(R.string.header_status_label_break));
+        match.findViewById(R.id.match_detail_alarm_ico).performClick();
+        TestSupport.waitUntil("the team choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog teams = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, teams.getListView().getAdapter().getCount());
+        assertEquals("Serravento", teams.getListView().getAdapter().getItem(0).toString());
+        teams.getListView().performItemClick(null, 0, 0);
+        ImageView bell = match.findViewById(R.id.match_detail_alarm_ico);
+        TestSupport.waitUntil("the bell on", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.gestisci_notifiche);
+        match.finish();
+        arrow(live, byDay, R.id.live_results_all_right_arrow);
+        arrow(live, byDay, R.id.live_results_all_right_arrow);
+        assertEquals(View.VISIBLE, reminderOf(byDay, "Fiumerosso"));
+        assertEquals(View.INVISIBLE, reminderOf(byDay, "AC Borgoverde"));
+
+        // the home live header opens live now
+        home = TestSupport.launch(false);
+        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.click(home, "3");
+        live = TestSupport.next(LiveActivity.class);
+        assertEquals(0, ((ViewPager) live.findViewById(R.id.live_view_pager)).getCurrentItem());
+        TestSupport.waitForText(live, "Sporting Montefosco");
+    }
+
+    /**
+     * Moves the shown day and waits for its matches.
+     */
+    private static void arrow(LiveActivity live, View page, int id) throws Exception {
+        TestSupport.clickWithParents(page.findViewById(id));
+        TestSupport.waitUntil("the day's matches", () -> live.findViewById(R.id.loading_container).getVisibility() == View.GONE);
+    }
+
+    /**
+     * The page's view; both pages are laid out (offscreen limit 2).
+     */
+    private static View page(LiveActivity live, int position) throws Exception {
+        ViewPager pager = live.findViewById(R.id.live_view_pager);
+        Object item = pager.getAdapter().instantiateItem(pager, position);
+        return ((android.support.v4.app.Fragment) item).getView();
+    }
+
+    private static String day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("dd MMMM yyyy", Locale.ITALIAN).format(day.getTime()).toUpperCase();
+    }
+
+    /**
+     * A text of the match row holding the team.
+     */
+    private static String rowOf(View page, String team, int id) {
+        return ((TextView) row(page, team).findViewById(id)).getText().toString();
+    }
+
+    private static int reminderOf(View page, String team) {
+        return row(page, team).findViewById(R.id.results_match_reminder).getVisibility();
+    }
+
+    private static View row(View page, String team) {
+        View view = TestSupport.findText(page, team);
+        while (view.findViewById(R.id.results_match_reminder) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The menu entry in the drawer. Robolectric draws no frames, so the drawer opened by the
+     * burger never finishes sliding in and stays invisible.
+     */
+    private static TextView drawerEntry(Activity home, String label) {
+        TextView entry = find(home.findViewById(R.id.home_left_drawer_container), label);
+        assertNotNull(entry);
+        return entry;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton
+                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /**
+     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
+     * ends and never calls the listener itself.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}
