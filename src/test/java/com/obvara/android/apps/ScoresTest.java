@@ -1,0 +1,217 @@
+package com.obvara.android.apps;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.obvara.android.apps.view.match.MatchActivity;
+import com.obvara.android.apps.view.scores.ScoresActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import stubs.contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Results and standings from the menu's competition menu: a match day with its arrows, the
+ * standings with the config's colours, a result row opening its match, pull-to-refresh with the
+ * retry dialog, a web competition, and Back. A tall screen lays out every row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class ScoresTest {
+
+    private ContentServer mServer;
+
+    @Before
+    public void startServer() {
+        mServer = TestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void competitionMenuOpensResultsByMatchDayAndStandings() throws Exception {
+        Activity home = TestSupport.launch(false);
+        clickNavigation(home.findViewById(R.id.toolbar));
+        TestSupport.clickWithParents(drawerEntry(home, "Risultati e classifiche"));
+        ScoresActivity scores = TestSupport.next(ScoresActivity.class);
+
+        // sports with their competitions, the first one open
+        TestSupport.waitForText(scores, "Coppa delle Regioni");
+        assertNotNull(TestSupport.findText(scores.getWindow().getDecorView(), "Basket"));
+        assertNull(TestSupport.findText(scores.getWindow().getDecorView(), "Serie A Basket"));
+
+        // the current match day: one live and one not yet begun
+        TestSupport.click(scores, "Serie A");
+        TestSupport.waitForText(scores, "Giornata 3");
+        View results = page(scores, 0);
+        assertEquals("67'", rowOf(results, "AC Borgoverde", R.id.results_match_specific_time));
+        assertEquals("2-1", rowOf(results, "AC Borgoverde", R.id.customFontTextViewResultValue));
+        assertEquals("20:45", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
+        assertEquals(View.VISIBLE, row(results, "Pietralba FC").findViewById(R.id.customFontTextViewVersus).getVisibility());
+
+        // a row opens its match
+        TestSupport.clickWithParents(TestSupport.findText(results, "Pietralba FC"));
+        MatchActivity match = TestSupport.next(MatchActivity.class);
+        TestSupport.waitForText(match, match.getString(R.string.header_status_label_pre_match));
+        match.finish();
+
+        // previous days down to the first, where the previous arrow goes
+        View previous = scores.findViewById(R.id.scores_day_left_arrow);
+        View next = scores.findViewById(R.id.scores_day_right_arrow);
+        arrow(scores, previous, "Giornata 2");
+        assertEquals("Terminata", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
+        assertEquals("2-2", rowOf(results, "Pietralba FC", R.id.customFontTextViewResultValue));
+        TestSupport.clickWithParents(TestSupport.findText(results, "Pietralba FC"));
+        match = TestSupport.next(MatchActivity.class);
+        TestSupport.waitForText(match, match.getString(R.string.header_status_label_ended));
+        match.finish();
+        arrow(scores, previous, "Giornata 1");
+        assertEquals(View.INVISIBLE, previous.getVisibility());
+        arrow(scores, next, "Giornata 2");
+        assertEquals(View.VISIBLE, previous.getVisibility());
+
+        // next days up to the last with matches; past it the next arrow goes and the day stays
+        arrow(scores, next, "Giornata 3");
+        arrow(scores, next, "Giornata 4");
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        TestSupport.waitUntil("the next arrow hidden", () -> next.getVisibility() == View.INVISIBLE);
+        assertEquals("Giornata 4", text(scores, R.id.scores_day_centered_date));
+        assertNotNull(TestSupport.findText(results, "Sporting Montefosco"));
+
+        // standings from the finished matches, coloured by position as the config says
+        ((ViewPager) scores.findViewById(R.id.scores_view_pager)).setCurrentItem(1);
+        View standings = page(scores, 1);
+        TestSupport.waitUntil("the standings", () -> TestSupport.findText(standings, "Vallescura Calcio") != null);
+        assertEquals(Color.parseColor("#2e7d32"), TestSupport.findText(standings, "Sporting Montefosco").getCurrentTextColor());
+        assertEquals(Color.parseColor("#ffffff"), TestSupport.findText(standings, "Pietralba FC").getCurrentTextColor());
+        assertEquals(Color.parseColor("#c62828"), TestSupport.findText(standings, "Vallescura Calcio").getCurrentTextColor());
+
+        // pull-to-refresh reloads: with the network down it offers the retry dialog
+        mServer.stop();
+        pullToRefresh(scores.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.waitUntil("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        mServer = TestSupport.startServer();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil("the reloaded day", () -> scores.findViewById(R.id.loading_container).getVisibility() == View.GONE);
+        assertNotNull(TestSupport.findText(results, "Sporting Montefosco"));
+
+        // Back returns to the menu; a web competition shows its pages
+        scores.onBackPressed();
+        TestSupport.waitForText(scores, "Basket");
+        TestSupport.click(scores, "Basket");
+        TestSupport.click(scores, "Serie A Basket");
+        TestSupport.waitUntil("the web pages", () -> scores.findViewById(R.id.result_webview) != null);
+        String server = scores.getString(R.string.config).replace("/config", "");
+        assertEquals(server + "/page/risultati-basket", shadowOf((WebView) page(scores, 0).findViewById(R.id.result_webview)).getLastLoadedUrl());
+        assertEquals(server + "/page/classifica-basket", shadowOf((WebView) page(scores, 1).findViewById(R.id.result_webview)).getLastLoadedUrl());
+
+        // Back to the menu, then out
+        scores.onBackPressed();
+        TestSupport.waitForText(scores, "Coppa delle Regioni");
+        scores.onBackPressed();
+        TestSupport.waitUntil("Scores closed", scores::isFinishing);
+    }
+
+    /**
+     * Moves the match day and waits for its label.
+     */
+    private static void arrow(ScoresActivity scores, View arrow, String day) throws Exception {
+        arrow.performClick();
+        TestSupport.waitUntil(day, () -> day.equals(text(scores, R.id.scores_day_centered_date))
+                && scores.findViewById(R.id.loading_container).getVisibility() == View.GONE);
+    }
+
+    private static View page(ScoresActivity scores, int position) {
+        ViewPager pager = scores.findViewById(R.id.scores_view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /**
+     * A text of the result row holding the team.
+     */
+    private static String rowOf(View page, String team, int id) {
+        return ((TextView) row(page, team).findViewById(id)).getText().toString();
+    }
+
+    private static View row(View page, String team) {
+        View view = TestSupport.findText(page, team);
+        while (view.findViewById(R.id.results_match_reminder) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The menu entry in the drawer. Robolectric draws no frames, so the drawer opened by the
+     * burger never finishes sliding in and stays invisible.
+     */
+    private static TextView drawerEntry(Activity home, String label) {
+        TextView entry = find(home.findViewById(R.id.home_left_drawer_container), label);
+        assertNotNull(entry);
+        return entry;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton
+                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /**
+     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
+     * ends and never calls the listener itself.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}
