@@ -287,10 +287,15 @@ public class ScoresFootballResultsFragment extends Fragment implements ViewPager
             mSwipeRefreshLayout.setEnabled(true);
         }
 
-        if(!isDayOneReached) {
-            prevDay.setVisibility(View.VISIBLE);
+        // Matches can come before the view exists (Scores opened from a news button); the view
+        // takes the kept ones when it is created.
+        if(prevDay != null)
+        {
+            if(!isDayOneReached) {
+                prevDay.setVisibility(View.VISIBLE);
+            }
+            nextDay.setVisibility(View.VISIBLE);
         }
-        nextDay.setVisibility(View.VISIBLE);
 
         if (mTabAdapter != null) {
             mTabAdapter.setMatches(matches);
