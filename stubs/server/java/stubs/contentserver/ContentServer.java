@@ -355,7 +355,7 @@ public class ContentServer {
 
     /**
      * The article page: title, summary and text, a link to another news and one to the archive of
-     * its category.
+     * its category, and for a news about a match ("match" in news.json) one to its match centre.
      */
     private static String article(String id) throws IOException {
         JsonNode news = findNews(id);
@@ -370,10 +370,13 @@ public class ContentServer {
             others.remove(news);
         }
         JsonNode other = others.get(0);
+        JsonNode match = findMatch(news.path("match").asText());
         return html(news.get("title").asText(), "<p><b>" + escape(news.get("summary").asText()) + "</b></p><p>"
                 + escape(news.path("text").asText()) + "</p><p>Leggi anche: <a href=\"" + url(other) + "\">"
                 + escape(other.get("title").asText()) + "</a></p><p><a href=\"{server}/archivio" + cat + "\">Archivio "
-                + escape(news.get("label").asText()) + "</a></p>");
+                + escape(news.get("label").asText()) + "</a></p>" + (match == null ? ""
+                : "<p><a href=\"{server}/live/matchcentre/incontro/" + match.get("id").asText() + "?competition="
+                + match.get("comp").asText() + "&amp;match=" + match.get("id").asText() + "\">La partita</a></p>"));
     }
 
     private static String html(String title, String body) {

@@ -2,10 +2,11 @@ package com.obvara.android.apps;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.obvara.android.apps.view.CommentActivity;
 import com.obvara.android.apps.view.match.MatchActivity;
+import com.obvara.android.apps.view.newsdetail.NewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,17 +27,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Match detail opened from the home live chip: header, the three tabs, comments, the team bell
- * (kept across a restart), and refresh with the retry dialog on a network error.
+ * (kept across a restart), and refresh with the retry dialog on a network error; then from a
+ * match link in an article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
@@ -125,6 +131,35 @@ public class MatchDetailTest {
         assertTrue(teams.isItemChecked(0));
         teams.performItemClick(null, 0, 0);
         TestSupport.waitUntil("the bell off", () -> drawableOf(again, R.id.match_detail_alarm_ico) == R.drawable.icon_notifica);
+
+        // a match link in an article opens that match, not yet begun
+        Activity home = TestSupport.launch(false);
+        TestSupport.clickWithParents(scrollTo(home.findViewById(R.id.recycler_news), "Probabili formazioni: Vallescura-Borgoverde"));
+        NewsDetailActivity article = TestSupport.next(NewsDetailActivity.class);
+        WebView page = article.findViewById(R.id.news_detail_webview);
+        Matcher link = Pattern.compile("href=\"([^\"]*matchcentre[^\"]*)\"").matcher(
+                new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
+        MatchActivity linked = TestSupport.next(MatchActivity.class);
+        TestSupport.waitForText(linked, linked.getString(R.string.header_status_label_pre_match));
+        assertEquals("Vallescura Calcio", text(linked, R.id.match_header_left_team_name));
+        assertEquals("AC Borgoverde", text(linked, R.id.match_header_right_team_name));
+    }
+
+    /**
+     * Scrolls the list to the text and returns it.
+     */
+    private static TextView scrollTo(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = TestSupport.findText(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
     }
 
     private MatchActivity openFromLiveChip(String team) throws Exception {

@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import stubs.contentserver.ContentServer;
 
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Results and standings from the menu's competition menu: a match day with its arrows, the
  * standings with the config's colours, a result row opening its match, pull-to-refresh with the
- * retry dialog, a web competition, and Back. A tall screen lays out every row.
+ * retry dialog, a web competition, a competition with groups, and Back. A tall screen lays out
+ * every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -71,25 +75,20 @@ public class ScoresTest {
         TestSupport.click(scores, "Serie A");
         TestSupport.waitForText(scores, "Giornata 3");
         View results = page(scores, 0);
+        assertNotNull(TestSupport.findText(results, new SimpleDateFormat("EEEE dd/MM/yyyy", Locale.ITALY).format(new Date()).toUpperCase()));
         assertEquals("67'", rowOf(results, "AC Borgoverde", R.id.results_match_specific_time));
         assertEquals("2-1", rowOf(results, "AC Borgoverde", R.id.customFontTextViewResultValue));
         assertEquals("20:45", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
         assertEquals(View.VISIBLE, row(results, "Pietralba FC").findViewById(R.id.customFontTextViewVersus).getVisibility());
 
-        // a row opens its match
-        TestSupport.clickWithParents(TestSupport.findText(results, "Pietralba FC"));
-        MatchActivity match = TestSupport.next(MatchActivity.class);
-        TestSupport.waitForText(match, match.getString(R.string.header_status_label_pre_match));
-        match.finish();
-
-        // previous days down to the first, where the previous arrow goes
+        // previous days down to the first, where the previous arrow goes; a row opens its match
         View previous = scores.findViewById(R.id.scores_day_left_arrow);
         View next = scores.findViewById(R.id.scores_day_right_arrow);
         arrow(scores, previous, "Giornata 2");
         assertEquals("Terminata", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
         assertEquals("2-2", rowOf(results, "Pietralba FC", R.id.customFontTextViewResultValue));
         TestSupport.clickWithParents(TestSupport.findText(results, "Pietralba FC"));
-        match = TestSupport.next(MatchActivity.class);
+        MatchActivity match = TestSupport.next(MatchActivity.class);
         TestSupport.waitForText(match, match.getString(R.string.header_status_label_ended));
         match.finish();
         arrow(scores, previous, "Giornata 1");
@@ -133,9 +132,16 @@ public class ScoresTest {
         assertEquals(server + "/page/risultati-basket", shadowOf((WebView) page(scores, 0).findViewById(R.id.result_webview)).getLastLoadedUrl());
         assertEquals(server + "/page/classifica-basket", shadowOf((WebView) page(scores, 1).findViewById(R.id.result_webview)).getLastLoadedUrl());
 
+        // a competition with groups: one round per group
+        scores.onBackPressed();
+        TestSupport.click(scores, "Coppa delle Regioni");
+        TestSupport.waitForText(scores, "Giornata 2");
+        assertNotNull(TestSupport.findText(page(scores, 0), "GIRONE A"));
+        assertNotNull(TestSupport.findText(page(scores, 0), "GIRONE B"));
+
         // Back to the menu, then out
         scores.onBackPressed();
-        TestSupport.waitForText(scores, "Coppa delle Regioni");
+        TestSupport.waitForText(scores, "Basket");
         scores.onBackPressed();
         TestSupport.waitUntil("Scores closed", scores::isFinishing);
     }
