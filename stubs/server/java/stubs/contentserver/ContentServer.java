@@ -328,7 +328,8 @@ public class ContentServer {
     }
 
     /**
-     * A photo gallery or video: one media per caption of the news.
+     * A photo gallery or video: one media per caption of the news. A news with "file": false is a
+     * video without its file, one with "categoria": false has no category.
      */
     private static JsonNode media(String id) throws IOException {
         JsonNode news = findNews(id);
@@ -342,7 +343,7 @@ public class ContentServer {
             ObjectNode media = obj("type", video ? "video" : "image", "image", image,
                     "didascalia", news.get("media").get(i - 1), "titolo", news.get("title"), "copyright", "Foto Redazione",
                     "alternate-image", Collections.singletonList(obj("height", "450", "suffix", "original", "width", "800", "text", image)));
-            if (video) {
+            if (video && news.path("file").asBoolean(true)) {
                 media.set("file", obj("text", "{server}/media/v" + id + "-" + i + ".mp4", "type", "video/mp4"));
             }
             list.add(media);
@@ -350,7 +351,8 @@ public class ContentServer {
         String cat = news.get("cat").asText();
         return obj("type", news.get("type"), "title", news.get("title"), "description", news.get("summary"),
                 "data", date(news).format(IT_DATE), "copyright", "Redazione",
-                "categoria", obj("label", news.get("label"), "idPath", cat, "path", cat), "urlweb", url(news), "media", list);
+                "categoria", news.path("categoria").asBoolean(true) ? obj("label", news.get("label"), "idPath", cat, "path", cat) : null,
+                "urlweb", url(news), "media", list);
     }
 
     /**
