@@ -1,8 +1,13 @@
 // Stands in for the AWS SDK's AmazonSNSClient: an in-memory push server for this process. It keeps
 // the endpoints made for device tokens (with their Token and Enabled attributes) and the
-// subscriptions of endpoints to topics.
+// subscriptions of endpoints to topics. Like the service, it is out of reach while the device has
+// no network.
 package com.amazonaws.services.sns;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.amazonaws.auth.BasicAWSCredentials;
@@ -45,6 +50,7 @@ public class AmazonSNSClient {
      * refused with its ARN in the message, as the service does.
      */
     public CreatePlatformEndpointResult createPlatformEndpoint(CreatePlatformEndpointRequest request) {
+        reach();
         if (TextUtils.isEmpty(request.getToken())) {
             throw new InvalidParameterException("Invalid parameter: Token");
         }
@@ -66,14 +72,17 @@ public class AmazonSNSClient {
     }
 
     public GetEndpointAttributesResult getEndpointAttributes(GetEndpointAttributesRequest request) {
+        reach();
         return new GetEndpointAttributesResult(new HashMap<>(endpoint(request.getEndpointArn())));
     }
 
     public void setEndpointAttributes(SetEndpointAttributesRequest request) {
+        reach();
         endpoint(request.getEndpointArn()).putAll(request.getAttributes());
     }
 
     public SubscribeResult subscribe(SubscribeRequest request) {
+        reach();
         endpoint(request.getEndpoint());
         String subscriptionArn = request.getTopicArn() + ":" + UUID.randomUUID();
         sSubscriptions.put(subscriptionArn, request.getEndpoint());
@@ -81,7 +90,16 @@ public class AmazonSNSClient {
     }
 
     public void unsubscribe(String subscriptionArn) {
+        reach();
         sSubscriptions.remove(subscriptionArn);
+    }
+
+    private static void reach() {
+        NetworkInfo network = ((ConnectivityManager) ActivityThread.currentApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            throw new IllegalStateException("Unable to execute HTTP request: no network");
+        }
     }
 
     private static Map<String, String> endpoint(String endpointArn) {
