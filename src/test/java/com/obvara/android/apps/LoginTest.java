@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.karumi.dexter.DexterActivity;
-import com.obvara.android.apps.model.provider.UserInfoProvider;
 import com.obvara.android.apps.view.live.LiveActivity;
 import com.obvara.android.apps.view.login.LoginActivity;
 import com.obvara.android.apps.view.match.MatchActivity;
@@ -59,8 +58,7 @@ public class LoginTest {
     @Test
     public void signInFromTheMenuShowsTheUserThere() throws Exception {
         Activity home = TestSupport.launch(false);
-        ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.LEFT, false);
-        TestSupport.waitUntil("the menu", () -> home.findViewById(R.id.menu_login_button).isShown());
+        openMenu(home);
         assertSignedOut(home);
         home.findViewById(R.id.menu_login_button).performClick();
         LoginActivity login = follow(LoginActivity.class).get();
@@ -71,8 +69,7 @@ public class LoginTest {
         assertTrue(home.findViewById(R.id.menu_logout_btn).isShown());
         assertFalse(home.findViewById(R.id.menu_login_button).isShown());
 
-        home.findViewById(R.id.menu_logout_btn).performClick();
-        TestSupport.waitUntil("the login button", () -> home.findViewById(R.id.menu_login_button).isShown());
+        logout(home);
         assertSignedOut(home);
 
         // the messages: empty e-mail, empty password, and the service's for a wrong password
@@ -97,14 +94,18 @@ public class LoginTest {
         assertEquals("http://127.0.0.1:8089/page/recupero-password", shadowOf(page).getLastLoadedUrl());
         login.onBackPressed();
         assertFalse(page.isShown());
+        // an account waiting for its registration is sent to the registration page
+        signIn(login, "luca.neri@example.com", "Attesa2020");
+        assertTrue(page.isShown());
+        assertEquals("http://127.0.0.1:8089/page/registrazione", shadowOf(page).getLastLoadedUrl());
+        login.onBackPressed();
         assertFalse(login.isFinishing());
 
         // Facebook signs in its user at once
         login.findViewById(R.id.login_facebook_btn).performClick();
         TestSupport.waitUntil("the login screen to close", login::isFinishing);
         TestSupport.waitForText(home, "Sara Fontana");
-        home.findViewById(R.id.menu_logout_btn).performClick();
-        TestSupport.waitUntil("the login button", () -> home.findViewById(R.id.menu_login_button).isShown());
+        logout(home);
 
         // the other providers: a denied permission still leads to the chooser
         home.findViewById(R.id.menu_login_button).performClick();
@@ -118,8 +119,7 @@ public class LoginTest {
         shadowOf(chooser).clickOnItem(3);
         TestSupport.waitUntil("the login screen to close", controller.get()::isFinishing);
         TestSupport.waitForText(home, "Andrea Costa");
-        home.findViewById(R.id.menu_logout_btn).performClick();
-        TestSupport.waitUntil("the login button", () -> home.findViewById(R.id.menu_login_button).isShown());
+        logout(home);
 
         // Google asks for the accounts permission first; granted, it signs in
         home.findViewById(R.id.menu_login_button).performClick();
@@ -128,8 +128,7 @@ public class LoginTest {
         answerAccountsPrompt(controller, true);
         TestSupport.waitUntil("the login screen to close", controller.get()::isFinishing);
         TestSupport.waitForText(home, "Elena Russo");
-        home.findViewById(R.id.menu_logout_btn).performClick();
-        TestSupport.waitUntil("the login button", () -> home.findViewById(R.id.menu_login_button).isShown());
+        logout(home);
 
         // sharing a match (from the live screen) while signed out opens the login screen
         TestSupport.click(home, "Live");
@@ -141,7 +140,18 @@ public class LoginTest {
         login = follow(LoginActivity.class).get();
         signIn(login, "marco.verdi@example.com", "Derby1908");
         TestSupport.waitUntil("the login screen to close", login::isFinishing);
-        assertEquals("Marco Verdi", UserInfoProvider.getUser().getDisplayName());
+        openMenu(home);
+        TestSupport.waitForText(home, "Marco Verdi");
+    }
+
+    private static void openMenu(Activity home) throws Exception {
+        ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.LEFT, false);
+        TestSupport.waitUntil("the menu", () -> home.findViewById(R.id.menu_manage_mynews_btn).isShown());
+    }
+
+    private static void logout(Activity home) throws Exception {
+        home.findViewById(R.id.menu_logout_btn).performClick();
+        TestSupport.waitUntil("the login button", () -> home.findViewById(R.id.menu_login_button).isShown());
     }
 
     private static void assertSignedOut(Activity home) {
