@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
