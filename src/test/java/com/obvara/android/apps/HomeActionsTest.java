@@ -146,9 +146,7 @@ public class HomeActionsTest {
      */
     private static void pullToRefresh(HomeActivity home) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pullToRefresh(swipe);
     }
 }

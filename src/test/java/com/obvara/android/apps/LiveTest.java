@@ -2,13 +2,9 @@ package com.obvara.android.apps;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -59,8 +54,8 @@ public class LiveTest {
     @Test
     public void menuAndLiveHeaderOpenLiveScoresWhoseRowsOpenTheirMatch() throws Exception {
         Activity home = TestSupport.launch(false);
-        clickNavigation(home.findViewById(R.id.toolbar));
-        TestSupport.clickWithParents(drawerEntry(home, "Live"));
+        TestSupport.clickNavigation(home.findViewById(R.id.toolbar));
+        TestSupport.clickWithParents(TestSupport.drawerEntry(home, "Live"));
         LiveActivity live = TestSupport.next(LiveActivity.class);
         ViewPager pager = live.findViewById(R.id.live_view_pager);
         assertEquals(1, pager.getCurrentItem());
@@ -113,7 +108,7 @@ public class LiveTest {
 
         // the home live header opens live now
         home = TestSupport.launch(false);
-        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
         TestSupport.click(home, "3");
         live = TestSupport.next(LiveActivity.class);
         assertEquals(0, ((ViewPager) live.findViewById(R.id.live_view_pager)).getCurrentItem());
@@ -164,47 +159,5 @@ public class LiveTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The menu entry in the drawer. Robolectric draws no frames, so the drawer opened by the
-     * burger never finishes sliding in and stays invisible.
-     */
-    private static TextView drawerEntry(Activity home, String label) {
-        TextView entry = find(home.findViewById(R.id.home_left_drawer_container), label);
-        assertNotNull(entry);
-        return entry;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickNavigation(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton
-                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-    }
-
-    /**
-     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
-     * ends and never calls the listener itself.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

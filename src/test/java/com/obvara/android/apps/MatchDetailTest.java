@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -164,7 +162,7 @@ public class MatchDetailTest {
 
     private MatchActivity openFromLiveChip(String team) throws Exception {
         Activity home = TestSupport.launch(false);
-        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
         TestSupport.click(home, team);
         return TestSupport.next(MatchActivity.class);
     }
@@ -201,15 +199,5 @@ public class MatchDetailTest {
             texts.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
-    }
-
-    /**
-     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
-     * ends and never calls the listener itself.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -2,7 +2,6 @@ package com.obvara.android.apps;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -81,7 +79,7 @@ public class MatchLateLineupsTest {
         ConfigProvider.initConfig(MAPPER.readValue(config.replace(":8089/api/match",
                 ":" + mFeed.getAddress().getPort() + "/api/match"), ConfigHeader.class));
 
-        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
         TestSupport.click(home, "AC Borgoverde");
         MatchActivity match = TestSupport.next(MatchActivity.class);
         TestSupport.waitForText(match, "Live 67'");
@@ -100,15 +98,5 @@ public class MatchLateLineupsTest {
         assertEquals("4-4-2", ((TextView) match.findViewById(R.id.home_team_schema)).getText().toString());
         assertEquals(1, ((ViewGroup) match.findViewById(R.id.away_goal_keeper)).getChildCount());
         assertEquals(2, ((ViewGroup) match.findViewById(R.id.away_team_subs)).getChildCount());
-    }
-
-    /**
-     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
-     * ends and never calls the listener itself.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -5,12 +5,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.obvara.android.apps.view.match.MatchActivity;
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -61,8 +56,8 @@ public class ScoresTest {
     @Test
     public void competitionMenuOpensResultsByMatchDayAndStandings() throws Exception {
         Activity home = TestSupport.launch(false);
-        clickNavigation(home.findViewById(R.id.toolbar));
-        TestSupport.clickWithParents(drawerEntry(home, "Risultati e classifiche"));
+        TestSupport.clickNavigation(home.findViewById(R.id.toolbar));
+        TestSupport.clickWithParents(TestSupport.drawerEntry(home, "Risultati e classifiche"));
         ScoresActivity scores = TestSupport.next(ScoresActivity.class);
 
         // sports with their competitions, the first one open
@@ -114,7 +109,7 @@ public class ScoresTest {
 
         // pull-to-refresh reloads: with the network down it offers the retry dialog
         mServer.stop();
-        pullToRefresh(scores.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.pullToRefresh(scores.findViewById(R.id.swipe_refresh_layout));
         TestSupport.waitUntil("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         mServer = TestSupport.startServer();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -176,47 +171,5 @@ public class ScoresTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The menu entry in the drawer. Robolectric draws no frames, so the drawer opened by the
-     * burger never finishes sliding in and stays invisible.
-     */
-    private static TextView drawerEntry(Activity home, String label) {
-        TextView entry = find(home.findViewById(R.id.home_left_drawer_container), label);
-        assertNotNull(entry);
-        return entry;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickNavigation(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton
-                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-    }
-
-    /**
-     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
-     * ends and never calls the listener itself.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

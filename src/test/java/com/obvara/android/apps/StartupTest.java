@@ -4,7 +4,6 @@ import com.obvara.android.apps.model.network.menu.MenuItem;
 import com.obvara.android.apps.model.provider.ConfigProvider;
 import com.obvara.android.apps.model.provider.MenuProvider;
 import com.obvara.android.apps.util.CsStoreManager;
-import com.obvara.android.apps.view.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.contentserver.ContentServer;
 

@@ -3,8 +3,11 @@ package com.obvara.android.apps;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.obvara.android.apps.util.CsStoreManager;
@@ -12,6 +15,7 @@ import com.obvara.android.apps.util.CsStoreManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -135,5 +139,50 @@ final class TestSupport {
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view whose text is exactly the given one, shown or not, or null.
+     */
+    static TextView findAny(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findAny(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The menu entry in Home's drawer. Robolectric draws no frames, so the drawer opened by the
+     * burger never finishes sliding in and stays invisible.
+     */
+    static TextView drawerEntry(Activity home, String label) {
+        TextView entry = findAny(home.findViewById(R.id.home_left_drawer_container), label);
+        assertNotNull(entry);
+        return entry;
+    }
+
+    static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton
+                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /**
+     * What a pull on the list does. Robolectric draws no frames, so the spinner's animation never
+     * ends and never calls the listener itself.
+     */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
