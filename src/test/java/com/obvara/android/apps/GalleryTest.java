@@ -1,7 +1,6 @@
 package com.obvara.android.apps;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +58,7 @@ public class GalleryTest {
         Activity home = TestSupport.launch(false);
         scrollTo(home, GALLERY);
         TestSupport.click(home, GALLERY);
-        ActivityController<GalleryDetailActivity> controller = follow(GalleryDetailActivity.class);
+        ActivityController<GalleryDetailActivity> controller = TestSupport.follow(GalleryDetailActivity.class);
         GalleryDetailActivity gallery = controller.get();
 
         // one page per photo of news 2001, each with its caption, title, date and copyright
@@ -110,19 +108,6 @@ public class GalleryTest {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /**
-     * Like TestSupport.next, but keeps the controller to turn the screen.
-     */
-    private static <T extends Activity> ActivityController<T> follow(Class<T> expected) throws Exception {
-        final Intent[] started = new Intent[1];
-        TestSupport.waitUntil("an activity to start", () -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
     private static void assertPage(Activity gallery, String number, String caption) throws Exception {

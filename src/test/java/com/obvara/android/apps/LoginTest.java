@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +59,7 @@ public class LoginTest {
         openMenu(home);
         assertSignedOut(home);
         home.findViewById(R.id.menu_login_button).performClick();
-        LoginActivity login = follow(LoginActivity.class).get();
+        LoginActivity login = TestSupport.follow(LoginActivity.class).get();
 
         signIn(login, "giulia.bianchi@example.com", "Curva2019");
         TestSupport.waitUntil("the login screen to close", login::isFinishing);
@@ -73,7 +72,7 @@ public class LoginTest {
 
         // the messages: empty e-mail, empty password, and the service's for a wrong password
         home.findViewById(R.id.menu_login_button).performClick();
-        login = follow(LoginActivity.class).get();
+        login = TestSupport.follow(LoginActivity.class).get();
         signIn(login, "", "Curva2019");
         assertMessage(login.getString(R.string.login_email_empty));
         signIn(login, "giulia.bianchi@example.com", "");
@@ -108,7 +107,7 @@ public class LoginTest {
 
         // the other providers: a denied permission still leads to the chooser
         home.findViewById(R.id.menu_login_button).performClick();
-        ActivityController<LoginActivity> controller = follow(LoginActivity.class);
+        ActivityController<LoginActivity> controller = TestSupport.follow(LoginActivity.class);
         controller.get().findViewById(R.id.login_other_social_tv).performClick();
         answerAccountsPrompt(controller, false);
         TestSupport.waitUntil("the providers", () -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -122,7 +121,7 @@ public class LoginTest {
 
         // Google asks for the accounts permission first; granted, it signs in
         home.findViewById(R.id.menu_login_button).performClick();
-        controller = follow(LoginActivity.class);
+        controller = TestSupport.follow(LoginActivity.class);
         controller.get().findViewById(R.id.login_google_btn).performClick();
         answerAccountsPrompt(controller, true);
         TestSupport.waitUntil("the login screen to close", controller.get()::isFinishing);
@@ -136,7 +135,7 @@ public class LoginTest {
         TestSupport.waitUntil("the share button", () -> match.findViewById(R.id.match_detail_fab_share) != null
                 && match.findViewById(R.id.match_detail_fab_share).isShown());
         match.findViewById(R.id.match_detail_fab_share).performClick();
-        login = follow(LoginActivity.class).get();
+        login = TestSupport.follow(LoginActivity.class).get();
         signIn(login, "marco.verdi@example.com", "Derby1908");
         TestSupport.waitUntil("the login screen to close", login::isFinishing);
         openMenu(home);
@@ -184,7 +183,7 @@ public class LoginTest {
         // the device starts only the activities the manifest declares
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(prompt, 0));
         login.pause();
-        Activity dexter = follow(DexterActivity.class).get();
+        Activity dexter = TestSupport.follow(DexterActivity.class).get();
         // the system's permission dialog that Dexter opens
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
@@ -198,18 +197,5 @@ public class LoginTest {
         assertTrue(dexter.isFinishing());
         login.resume();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Like TestSupport.next, but keeps the controller to pause and resume the screen.
-     */
-    private static <T extends Activity> ActivityController<T> follow(Class<T> expected) throws Exception {
-        final Intent[] started = new Intent[1];
-        TestSupport.waitUntil("an activity to start", () -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 }

@@ -14,6 +14,7 @@ import com.obvara.android.apps.util.CsStoreManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,6 +75,14 @@ final class TestSupport {
      * Waits for the app to start an activity, checks its class, and starts it as the device does.
      */
     static <T extends Activity> T next(Class<T> expected) throws Exception {
+        return follow(expected).get();
+    }
+
+    /**
+     * Like next, but keeps the controller, to pause, resume or turn the screen.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> follow(Class<T> expected) throws Exception {
         // One main-thread task at a time, as the device starts the activity before it handles
         // what the app's jobs answer later
         final Intent[] started = new Intent[1];
@@ -93,7 +102,7 @@ final class TestSupport {
         if (!expected.isAssignableFrom(activityClass)) {
             assertEquals(expected, activityClass);
         }
-        return expected.cast(Robolectric.buildActivity(activityClass, started[0]).setup().get());
+        return (ActivityController<T>) Robolectric.buildActivity(activityClass, started[0]).setup();
     }
 
     /**
