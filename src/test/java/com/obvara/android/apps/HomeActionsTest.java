@@ -1,6 +1,7 @@
 package com.obvara.android.apps;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -96,21 +97,27 @@ public class HomeActionsTest {
         TestSupport.waitUntil("the reloaded feed", () -> feed.getAdapter() != shown
                 && home.findViewById(R.id.loading_container).getVisibility() == View.GONE);
 
-        // a failed reload shows the retry dialog and leaves the news on Home and on wide news
+        // a failed reload shows the retry dialog, leaves the news on Home and on wide news, and
+        // takes the progress overlay away, so after Close the cards open again
         mServer.stop();
         RecyclerView.Adapter before = feed.getAdapter();
         int items = before.getItemCount();
-        pullToRefresh(home);
-        TestSupport.waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.error_connection), shadowOf(retry).getMessage().toString());
+        AlertDialog close = failedReload(home);
+        assertEquals(home.getString(R.string.error_connection), shadowOf(close).getMessage().toString());
         assertEquals(items, feed.getAdapter().getItemCount());
         assertTrue(HomeFeedTest.itemText(feed, 1).contains("Borgoverde, rimonta nel derby della valle"));
         assertEquals(pageCount, pages.getAdapter().getCount());
+        close.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil("the dialog to close", () -> !close.isShowing());
+        assertEquals(View.GONE, home.findViewById(R.id.loading_container).getVisibility());
+        clickInFeed(feed, "Borgoverde, rimonta nel derby della valle");
+        SideMenuTest.started(NewsDetailActivity.class);
+
+        AlertDialog retry = failedReload(home);
         mServer = TestSupport.startServer();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil("the feed after Retry", () -> feed.getAdapter() != before);
+        TestSupport.waitUntil("the feed after Retry", () -> feed.getAdapter() != before
+                && home.findViewById(R.id.loading_container).getVisibility() == View.GONE);
 
         // the timer reloads by itself once its time (here shortened to 1 s) has run out
         for (Timer timer : ConfigProvider.getConfig().getConfig().getTimers()) {
@@ -125,6 +132,19 @@ public class HomeActionsTest {
         TestSupport.waitUntil("the pulled feed", () -> feed.getAdapter() != retried);
         RecyclerView.Adapter pulled = feed.getAdapter();
         TestSupport.waitUntil("the timer's reload", () -> feed.getAdapter() != pulled);
+    }
+
+    /**
+     * Pulls Home with the server down; returns the retry dialog once it shows, with the progress
+     * overlay already gone.
+     */
+    private static AlertDialog failedReload(HomeActivity home) throws Exception {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        pullToRefresh(home);
+        TestSupport.waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() != shown
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, home.findViewById(R.id.loading_container).getVisibility());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static int positionOf(RecyclerView feed, String text) throws Exception {

@@ -104,7 +104,7 @@ public class ScoresTest {
         View standings = page(scores, 1);
         TestSupport.waitUntil("the standings", () -> TestSupport.findText(standings, "Vallescura Calcio") != null);
         assertEquals(Color.parseColor("#2e7d32"), TestSupport.findText(standings, "Sporting Montefosco").getCurrentTextColor());
-        assertEquals(Color.parseColor("#ffffff"), TestSupport.findText(standings, "Pietralba FC").getCurrentTextColor());
+        assertEquals(Color.parseColor("#424242"), TestSupport.findText(standings, "Pietralba FC").getCurrentTextColor());
         assertEquals(Color.parseColor("#c62828"), TestSupport.findText(standings, "Vallescura Calcio").getCurrentTextColor());
 
         // pull-to-refresh reloads: with the network down it offers the retry dialog

@@ -110,8 +110,9 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
         @Override
         public void onEvent(ConnectionErrorEvent connectionErrorEvent) {
             if (connectionErrorEvent != null) {
-                // The error dialog goes through the view event queue, so it is shown once a view
-                // is attached.
+                // A failed load posts no news event, so the progress is hidden here. The error
+                // dialog goes through the view event queue, so it is shown once a view is attached.
+                hideProgress();
                 addViewEvent(KEYVIEW_SHOW_CONNECTION_ERROR, new Runnable() {
                     @Override
                     public void run() {
@@ -279,7 +280,7 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
     public void onRefreshRequest() {
 
         // Both news and live matches reload. The progress shown here is hidden by the news event
-        // handler.
+        // handler, or by the connection error handler when the load fails.
         HomeNewsSynchronizer.loadHomeNews();
         HomeLiveMatchSynchronizer.loadLiveMatches();
         showProgress();
