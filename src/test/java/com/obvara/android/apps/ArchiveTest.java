@@ -11,8 +11,7 @@ import com.obvara.android.apps.view.home.HomeActivity;
 import com.obvara.android.apps.view.mynews.MyNewsActivity;
 import com.obvara.android.apps.view.news.ArchiveActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,17 +35,8 @@ public class ArchiveTest {
     private static final String ARCHIVE = "Archivio";
     private static final String MORE = "Altre notizie";
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void archiveShowsACategoryPageByPage() throws Exception {
@@ -73,7 +61,7 @@ public class ArchiveTest {
         TestSupport.waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Connessione non disponibile", shadowOf(dialog).getMessage().toString());
-        mServer = TestSupport.startServer();
+        mServer.start();
         TestSupport.clickWithParents(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.waitUntil("the second page", () -> NewsRows.rows(archive).size() == 7);
         assertEquals(Arrays.asList("Borgoverde, rimonta nel derby della valle", "Montefosco, il rigore contestato fa discutere",

@@ -6,13 +6,10 @@ import com.obvara.android.apps.view.match.MatchActivity;
 import com.obvara.android.apps.view.toolbar.CDSToolbar;
 import com.obvara.android.apps.view.widenews.WideNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,17 +20,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void matchCommentsShowTheStreamOfThatMatch() throws Exception {

@@ -21,16 +21,13 @@ import com.obvara.android.apps.view.toolbar.CDSToolbar;
 import com.obvara.android.apps.view.video.VideoDetailActivity;
 import com.obvara.android.apps.view.widenews.WideNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,17 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void cardsOpenTheirTargetsAndReloadsKeepTheFeed() throws Exception {
@@ -114,7 +102,7 @@ public class HomeActionsTest {
         SideMenuTest.started(NewsDetailActivity.class);
 
         AlertDialog retry = failedReload(home);
-        mServer = TestSupport.startServer();
+        mServer.start();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil("the feed after Retry", () -> feed.getAdapter() != before
                 && home.findViewById(R.id.loading_container).getVisibility() == View.GONE);

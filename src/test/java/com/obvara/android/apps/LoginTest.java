@@ -16,16 +16,13 @@ import com.obvara.android.apps.view.live.LiveActivity;
 import com.obvara.android.apps.view.login.LoginActivity;
 import com.obvara.android.apps.view.match.MatchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void signInFromTheMenuShowsTheUserThere() throws Exception {

@@ -17,8 +17,7 @@ import com.obvara.android.apps.view.CommentActivity;
 import com.obvara.android.apps.view.match.MatchActivity;
 import com.obvara.android.apps.view.newsdetail.NewsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void liveChipOpensTheMatchWithHeaderTabsBellCommentsAndRetry() throws Exception {
@@ -115,7 +103,7 @@ public class MatchDetailTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         android.app.AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(match.getString(R.string.error_connection), shadowOf(retry).getMessage().toString());
-        mServer = TestSupport.startServer();
+        mServer.start();
         TextView score = match.findViewById(R.id.match_home_team_score);
         score.setText("");
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,13 +39,14 @@ public class MatchLateLineupsTest {
 
     private static final ObjectMapper MAPPER = JMJacksonDefaultConfiguration.getDefaultObjectMapper();
 
-    private ContentServer mServer;
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
+
     private HttpServer mFeed;
     private final AtomicBoolean mPublished = new AtomicBoolean();
 
     @Before
-    public void startServer() throws Exception {
-        mServer = TestSupport.startServer();
+    public void startFeed() throws Exception {
         final String server = BaseApplication.CONTEXT.getString(R.string.config).replace("/config", "");
         mFeed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mFeed.createContext("/", exchange -> {
@@ -67,9 +67,8 @@ public class MatchLateLineupsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopFeed() {
         mFeed.stop(0);
-        mServer.stop();
     }
 
     @Test

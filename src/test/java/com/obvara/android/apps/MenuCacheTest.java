@@ -5,8 +5,7 @@ import com.obvara.android.apps.model.provider.MenuProvider;
 import com.obvara.android.apps.util.CsStoreManager;
 import com.obvara.android.apps.view.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,17 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MenuCacheTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void laterStartReadsTheMenuFromDiskWhileItsTimestampIsUnchanged() throws Exception {

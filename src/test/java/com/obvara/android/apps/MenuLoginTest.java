@@ -8,13 +8,10 @@ import com.obvara.android.apps.util.CsStoreManager;
 import com.obvara.android.apps.view.home.HomeActivity;
 import com.obvara.android.apps.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MenuLoginTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void signInFromTheMenuShowsTheUserAndALaterStartSignsInAgain() throws Exception {

@@ -14,8 +14,7 @@ import com.obvara.android.apps.util.CsStoreManager;
 import com.obvara.android.apps.view.home.HomeActivity;
 import com.obvara.android.apps.view.mynews.MyNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +41,8 @@ public class MyNewsFeedTest {
     private static final String CAPTAIN = "Borgoverde, il capitano rinnova il contratto";
     private static final String NOTHING_MORE = "Non ci sono più news in archivio per questa categoria";
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void feedShowsTheChosenCategories() throws Exception {
@@ -76,7 +64,7 @@ public class MyNewsFeedTest {
         pull((SwipeRefreshLayout) feed.findViewById(R.id.swipe_refresh_layout));
         TestSupport.waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(0, NewsRows.rows(feed).size());
-        mServer = TestSupport.startServer();
+        mServer.start();
         TestSupport.clickWithParents(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.waitUntil("the team's news again", () -> NewsRows.rows(feed).contains(CAPTAIN));
 

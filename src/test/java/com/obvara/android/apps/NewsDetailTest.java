@@ -10,8 +10,7 @@ import com.obvara.android.apps.view.CommentActivity;
 import com.obvara.android.apps.view.home.HomeActivity;
 import com.obvara.android.apps.view.newsdetail.NewsDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +38,8 @@ public class NewsDetailTest {
 
     private static final String SERVER = "http://127.0.0.1:8089";
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void newsFromHomeShowsItsArticleBannersCommentsAndFollowsItsLinks() throws Exception {

@@ -25,8 +25,7 @@ import com.obvara.android.apps.view.scores.ScoresActivity;
 import com.obvara.android.apps.view.splash.SplashScreenActivity;
 import com.obvara.android.apps.view.video.VideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.contentserver.ContentServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,20 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private ContentServer mServer;
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
     private Application mApp;
     private NotificationManager mNotifications;
     private PushNotificationService mService;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
 
     @Test
     public void pushOpensItsScreenFromTheAlertOrTheNotification() throws Exception {

@@ -8,13 +8,10 @@ import android.view.View;
 
 import com.obvara.android.apps.view.scores.ScoresActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScoresFromNewsTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void resultsAndStandingsButtonsOpenScoresOnTheirTab() throws Exception {

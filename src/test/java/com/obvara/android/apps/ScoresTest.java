@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.obvara.android.apps.view.match.MatchActivity;
 import com.obvara.android.apps.view.scores.ScoresActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1000dp")
 public class ScoresTest {
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void competitionMenuOpensResultsByMatchDayAndStandings() throws Exception {
@@ -111,7 +99,7 @@ public class ScoresTest {
         mServer.stop();
         TestSupport.pullToRefresh(scores.findViewById(R.id.swipe_refresh_layout));
         TestSupport.waitUntil("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        mServer = TestSupport.startServer();
+        mServer.start();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil("the reloaded day", () -> scores.findViewById(R.id.loading_container).getVisibility() == View.GONE);
         assertNotNull(TestSupport.findText(results, "Sporting Montefosco"));

@@ -8,15 +8,12 @@ import com.obvara.android.apps.view.news.NewsFragment;
 import com.obvara.android.apps.view.newsdetail.NewsDetailActivity;
 import com.obvara.android.apps.view.search.SearchNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +27,8 @@ public class SearchTest {
 
     private static final String ARCHIVE = "Archivio";
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void searchShowsResultCardsPageByPage() throws Exception {

@@ -9,16 +9,13 @@ import com.obvara.android.apps.view.home.HomeActivity;
 import com.obvara.android.apps.view.mynews.MyNewsConfActivity;
 import com.obvara.android.apps.view.splash.SplashScreenActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,17 +33,8 @@ public class StartupRetryTest {
 
     private static final String INTERSTITIAL = "Ad\n\n(tocca per chiudere)";
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void retryAfterAFailedStartGetsThroughAndLaterStartsOpenHome() throws Exception {
@@ -60,7 +48,7 @@ public class StartupRetryTest {
         assertEquals(splash.getString(R.string.error_connection), shadowOf(retry).getMessage().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        mServer = TestSupport.startServer();
+        mServer.start();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.next(MyNewsConfActivity.class);
         assertNotNull("the start-up interstitial", interstitial());

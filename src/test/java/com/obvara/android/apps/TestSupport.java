@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obvara.android.apps.util.CsStoreManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +40,31 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    static ContentServer startServer() {
-        return ContentServer.start(RuntimeEnvironment.getApplication().getString(R.string.config));
+    /**
+     * The content server for one test: started before it and stopped after it. A test may stop it
+     * and start it again to see the app without its server.
+     */
+    static final class Server extends ExternalResource {
+
+        private ContentServer mServer;
+
+        @Override
+        protected void before() {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        void start() {
+            mServer = ContentServer.start(RuntimeEnvironment.getApplication().getString(R.string.config));
+        }
+
+        void stop() {
+            mServer.stop();
+        }
     }
 
     /**

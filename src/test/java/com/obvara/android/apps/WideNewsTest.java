@@ -21,8 +21,7 @@ import com.obvara.android.apps.view.video.VideoDetailActivity;
 import com.obvara.android.apps.view.widenews.WideNewsActivity;
 import com.obvara.android.apps.view.widenews.WideNewspaperPageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +49,8 @@ public class WideNewsTest {
     private static final List<Integer> PAGES = Arrays.asList(1001, 1002, 1003, 1004, 1010, 1001, 1005, 1006, 1003, 1007,
             1008, 1004, 1006, 2001, 3001);
 
-    private ContentServer mServer;
-
-    @Before
-    public void startServer() {
-        mServer = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.Server mServer = new TestSupport.Server();
 
     @Test
     public void fullscreenPagesTheHomeNewsAndFollowsHomeRefresh() throws Exception {
