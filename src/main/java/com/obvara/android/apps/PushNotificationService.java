@@ -47,7 +47,10 @@ public class PushNotificationService extends FirebaseMessagingService {
         final int id = push.generateId();
         Intent openIntent = new Intent(this, SplashScreenActivity.class);
         openIntent.putExtra(SplashScreenActivity.EXTRA_NOTIFICATION, push);
-        Intent deleteIntent = PushCancelReceiver.cancelIntent(this, id);
+        Intent deleteIntent = new Intent(this, PushCancelReceiver.class);
+        deleteIntent.putExtra("JOB_ID", id);
+        deleteIntent.setAction("com.obvara.android.apps.NOTIFICATION_DELETED");
+        deleteIntent.setData(Uri.parse("obvara://app.notification/picture/deletejob?id=" + id));
 
         Uri sound = push.getSoundResId() != 0 ? Uri.parse("android.resource://" + getPackageName() + "/" + push.getSoundResId()) : null;
         // From Android 8 the channel's sound plays, not the notification's: one channel per sound

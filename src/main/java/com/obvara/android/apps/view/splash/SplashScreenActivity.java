@@ -1,6 +1,7 @@
 package com.obvara.android.apps.view.splash;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.obvara.android.apps.BaseApplication;
@@ -90,7 +91,16 @@ public class SplashScreenActivity extends AMVPPresenterActivity<ISplashScreenPre
         if (pushModelView != null) {
 
             // Cancel the pending notification job for this push
-            sendBroadcast(PushCancelReceiver.cancelIntent(this, pushModelView.generateId()));
+            Intent intent = new Intent();
+            // The same generated id goes into both the JOB_ID extra and the data URI. Both must
+            // come from generateId so they refer to this push's job.
+            final int id = pushModelView.generateId();
+
+            intent.setClass(this, PushCancelReceiver.class);
+            intent.putExtra("JOB_ID", id);
+            intent.setAction("com.obvara.android.apps.NOTIFICATION_DELETED");
+            intent.setData(Uri.parse("obvara://app.notification/picture/deletejob?id=" + id));
+            sendBroadcast(intent);
 
         }
 
