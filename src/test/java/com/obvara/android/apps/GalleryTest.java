@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.obvara.android.apps.view.media.GalleryDetailActivity;
@@ -55,9 +54,9 @@ public class GalleryTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertPage(gallery, "1", "Il gol di Caliendo");
         View page = currentPage(pager);
-        assertEquals(GALLERY, text(page, R.id.gallery_detail_title));
-        assertTrue(text(page, R.id.gallery_detail_date_time).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
-        assertEquals("© Foto Redazione", text(page, R.id.gallery_detail_copyright));
+        assertEquals(GALLERY, TestSupport.text(page, R.id.gallery_detail_title));
+        assertTrue(TestSupport.text(page, R.id.gallery_detail_date_time).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+        assertEquals("© Foto Redazione", TestSupport.text(page, R.id.gallery_detail_copyright));
         TestSupport.waitUntil("the photo", () -> !page.findViewById(R.id.loading_container).isShown());
 
         // the top and bottom banners of the photo section
@@ -101,10 +100,10 @@ public class GalleryTest {
     private static void assertPage(Activity gallery, String number, String caption) throws Exception {
         ViewPager pager = gallery.findViewById(R.id.gallery_detail_viewPager);
         View root = gallery.getWindow().getDecorView();
-        TestSupport.waitUntil("page " + number, () -> number.equals(text(root, R.id.gallery_header_pageindicator_cursor))
+        TestSupport.waitUntil("page " + number, () -> number.equals(TestSupport.text(root, R.id.gallery_header_pageindicator_cursor))
                 && currentPage(pager) != null);
-        assertEquals(caption, text(currentPage(pager), R.id.gallery_detail_caption));
-        assertEquals("3", text(root, R.id.gallery_header_pageindicator_total));
+        assertEquals(caption, TestSupport.text(currentPage(pager), R.id.gallery_detail_caption));
+        assertEquals("3", TestSupport.text(root, R.id.gallery_header_pageindicator_total));
     }
 
     /**
@@ -112,10 +111,6 @@ public class GalleryTest {
      */
     private static View currentPage(ViewPager pager) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static AdView banner(Activity activity, int containerId) throws Exception {

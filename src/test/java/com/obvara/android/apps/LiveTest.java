@@ -51,11 +51,11 @@ public class LiveTest {
         // today, all matches: competition and round headers, score or "vs"
         View byDay = page(live, 1);
         TestSupport.waitUntil("today's matches", () -> TestSupport.findText(byDay, "Serie A - 3° giornata") != null);
-        assertEquals(day(0), text(byDay, R.id.live_results_all_centered_date));
-        assertEquals("2 - 1", rowOf(byDay, "AC Borgoverde", R.id.customFontTextViewResultValue));
-        assertEquals("67'", rowOf(byDay, "AC Borgoverde", R.id.results_match_specific_time));
-        assertEquals(" vs ", rowOf(byDay, "Pietralba FC", R.id.customFontTextViewResultValue));
-        assertEquals("20:45", rowOf(byDay, "Pietralba FC", R.id.results_match_specific_time));
+        assertEquals(day(0), TestSupport.text(byDay, R.id.live_results_all_centered_date));
+        assertEquals("2 - 1", TestSupport.matchRowText(byDay, "AC Borgoverde", R.id.customFontTextViewResultValue));
+        assertEquals("67'", TestSupport.matchRowText(byDay, "AC Borgoverde", R.id.results_match_specific_time));
+        assertEquals(" vs ", TestSupport.matchRowText(byDay, "Pietralba FC", R.id.customFontTextViewResultValue));
+        assertEquals("20:45", TestSupport.matchRowText(byDay, "Pietralba FC", R.id.results_match_specific_time));
         assertNotNull(TestSupport.findText(byDay, "Coppa delle Regioni - 2° giornata"));
         assertNotNull(TestSupport.findText(byDay, "GRUPPO A"));
         assertNotNull(TestSupport.findText(byDay, "GRUPPO B"));
@@ -64,9 +64,9 @@ public class LiveTest {
         for (int i = 0; i < 3; i++) {
             arrow(live, byDay, R.id.live_results_all_left_arrow);
         }
-        assertEquals(day(-3), text(byDay, R.id.live_results_all_centered_date));
-        assertEquals("3 - 0", rowOf(byDay, "Portoleone", R.id.customFontTextViewResultValue));
-        assertEquals(live.getString(R.string.match_result_ended), rowOf(byDay, "Portoleone", R.id.results_match_specific_time));
+        assertEquals(day(-3), TestSupport.text(byDay, R.id.live_results_all_centered_date));
+        assertEquals("3 - 0", TestSupport.matchRowText(byDay, "Portoleone", R.id.customFontTextViewResultValue));
+        assertEquals(live.getString(R.string.match_result_ended), TestSupport.matchRowText(byDay, "Portoleone", R.id.results_match_specific_time));
         arrow(live, byDay, R.id.live_results_all_right_arrow);
         assertEquals(0, ((RecyclerView) byDay.findViewById(R.id.live_results_list)).getAdapter().getItemCount());
 
@@ -74,7 +74,7 @@ public class LiveTest {
         View now = page(live, 0);
         TestSupport.waitUntil("the live matches", () -> TestSupport.findText(now, "AC Borgoverde") != null);
         assertNull(TestSupport.findText(now, "Pietralba FC"));
-        assertEquals("1 - 1", rowOf(now, "Fiumerosso", R.id.customFontTextViewResultValue));
+        assertEquals("1 - 1", TestSupport.matchRowText(now, "Fiumerosso", R.id.customFontTextViewResultValue));
 
         // a row opens its match; its bell subscribes Serravento, whose rows then carry the reminder
         TestSupport.clickWithParents(TestSupport.findText(now, "Fiumerosso"));
@@ -126,26 +126,7 @@ public class LiveTest {
         return new SimpleDateFormat("dd MMMM yyyy", Locale.ITALIAN).format(day.getTime()).toUpperCase();
     }
 
-    /**
-     * A text of the match row holding the team.
-     */
-    private static String rowOf(View page, String team, int id) {
-        return ((TextView) row(page, team).findViewById(id)).getText().toString();
-    }
-
     private static int reminderOf(View page, String team) {
-        return row(page, team).findViewById(R.id.results_match_reminder).getVisibility();
-    }
-
-    private static View row(View page, String team) {
-        View view = TestSupport.findText(page, team);
-        while (view.findViewById(R.id.results_match_reminder) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return TestSupport.matchRow(page, team).findViewById(R.id.results_match_reminder).getVisibility();
     }
 }

@@ -50,10 +50,10 @@ public class MatchDetailTest {
 
         // header: teams, score, minute and scorers (Pezzolato's own goal counts for the home side)
         TestSupport.waitForText(match, "Live 67'");
-        assertEquals("AC Borgoverde", text(match, R.id.match_header_left_team_name));
-        assertEquals("Sporting Montefosco", text(match, R.id.match_header_right_team_name));
-        assertEquals("2", text(match, R.id.match_home_team_score));
-        assertEquals("1", text(match, R.id.match_away_team_score));
+        assertEquals("AC Borgoverde", TestSupport.text(match, R.id.match_header_left_team_name));
+        assertEquals("Sporting Montefosco", TestSupport.text(match, R.id.match_header_right_team_name));
+        assertEquals("2", TestSupport.text(match, R.id.match_home_team_score));
+        assertEquals("1", TestSupport.text(match, R.id.match_away_team_score));
         assertEquals("12' Gino Tessaro|(a) 55' Aldo Pezzolato|", texts(match.findViewById(R.id.left_layout_container)));
         assertEquals("40' Ottavio Granelli|", texts(match.findViewById(R.id.right_layout_container)));
 
@@ -67,7 +67,7 @@ public class MatchDetailTest {
         ViewPager pager = match.findViewById(R.id.match_view_pager);
         pager.setCurrentItem(1);
         TestSupport.waitForText(match, "3-5-2");
-        assertEquals("4-4-2", text(match, R.id.home_team_schema));
+        assertEquals("4-4-2", TestSupport.text(match, R.id.home_team_schema));
         assertEquals(1, ((ViewGroup) match.findViewById(R.id.home_goal_keeper)).getChildCount());
         assertEquals(4, ((ViewGroup) match.findViewById(R.id.home_defensers)).getChildCount());
         assertEquals(3, ((ViewGroup) match.findViewById(R.id.away_defensers)).getChildCount());
@@ -107,7 +107,7 @@ public class MatchDetailTest {
         TextView score = match.findViewById(R.id.match_home_team_score);
         score.setText("");
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil("the reloaded score", () -> "2".equals(text(match, R.id.match_home_team_score)));
+        TestSupport.waitUntil("the reloaded score", () -> "2".equals(TestSupport.text(match, R.id.match_home_team_score)));
 
         // the subscription is kept across a restart, and the bell takes it back
         MatchActivity again = openFromLiveChip("AC Borgoverde");
@@ -129,8 +129,8 @@ public class MatchDetailTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
         MatchActivity linked = TestSupport.next(MatchActivity.class);
         TestSupport.waitForText(linked, linked.getString(R.string.header_status_label_pre_match));
-        assertEquals("Vallescura Calcio", text(linked, R.id.match_header_left_team_name));
-        assertEquals("AC Borgoverde", text(linked, R.id.match_header_right_team_name));
+        assertEquals("Vallescura Calcio", TestSupport.text(linked, R.id.match_header_left_team_name));
+        assertEquals("AC Borgoverde", TestSupport.text(linked, R.id.match_header_right_team_name));
     }
 
     /**
@@ -172,10 +172,6 @@ public class MatchDetailTest {
 
     private static int drawableOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String texts(View view) {

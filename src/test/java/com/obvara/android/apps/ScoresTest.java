@@ -58,17 +58,17 @@ public class ScoresTest {
         TestSupport.waitForText(scores, "Giornata 3");
         View results = page(scores, 0);
         assertNotNull(TestSupport.findText(results, new SimpleDateFormat("EEEE dd/MM/yyyy", Locale.ITALY).format(new Date()).toUpperCase()));
-        assertEquals("67'", rowOf(results, "AC Borgoverde", R.id.results_match_specific_time));
-        assertEquals("2-1", rowOf(results, "AC Borgoverde", R.id.customFontTextViewResultValue));
-        assertEquals("20:45", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
-        assertEquals(View.VISIBLE, row(results, "Pietralba FC").findViewById(R.id.customFontTextViewVersus).getVisibility());
+        assertEquals("67'", TestSupport.matchRowText(results, "AC Borgoverde", R.id.results_match_specific_time));
+        assertEquals("2-1", TestSupport.matchRowText(results, "AC Borgoverde", R.id.customFontTextViewResultValue));
+        assertEquals("20:45", TestSupport.matchRowText(results, "Pietralba FC", R.id.results_match_specific_time));
+        assertEquals(View.VISIBLE, TestSupport.matchRow(results, "Pietralba FC").findViewById(R.id.customFontTextViewVersus).getVisibility());
 
         // previous days down to the first, where the previous arrow goes; a row opens its match
         View previous = scores.findViewById(R.id.scores_day_left_arrow);
         View next = scores.findViewById(R.id.scores_day_right_arrow);
         arrow(scores, previous, "Giornata 2");
-        assertEquals("Terminata", rowOf(results, "Pietralba FC", R.id.results_match_specific_time));
-        assertEquals("2-2", rowOf(results, "Pietralba FC", R.id.customFontTextViewResultValue));
+        assertEquals("Terminata", TestSupport.matchRowText(results, "Pietralba FC", R.id.results_match_specific_time));
+        assertEquals("2-2", TestSupport.matchRowText(results, "Pietralba FC", R.id.customFontTextViewResultValue));
         TestSupport.clickWithParents(TestSupport.findText(results, "Pietralba FC"));
         MatchActivity match = TestSupport.next(MatchActivity.class);
         TestSupport.waitForText(match, match.getString(R.string.header_status_label_ended));
@@ -84,7 +84,7 @@ public class ScoresTest {
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         TestSupport.waitUntil("the next arrow hidden", () -> next.getVisibility() == View.INVISIBLE);
-        assertEquals("Giornata 4", text(scores, R.id.scores_day_centered_date));
+        assertEquals("Giornata 4", TestSupport.text(scores, R.id.scores_day_centered_date));
         assertNotNull(TestSupport.findText(results, "Sporting Montefosco"));
 
         // standings from the finished matches, coloured by position as the config says
@@ -133,31 +133,12 @@ public class ScoresTest {
      */
     private static void arrow(ScoresActivity scores, View arrow, String day) throws Exception {
         arrow.performClick();
-        TestSupport.waitUntil(day, () -> day.equals(text(scores, R.id.scores_day_centered_date))
+        TestSupport.waitUntil(day, () -> day.equals(TestSupport.text(scores, R.id.scores_day_centered_date))
                 && scores.findViewById(R.id.loading_container).getVisibility() == View.GONE);
     }
 
     private static View page(ScoresActivity scores, int position) {
         ViewPager pager = scores.findViewById(R.id.scores_view_pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    /**
-     * A text of the result row holding the team.
-     */
-    private static String rowOf(View page, String team, int id) {
-        return ((TextView) row(page, team).findViewById(id)).getText().toString();
-    }
-
-    private static View row(View page, String team) {
-        View view = TestSupport.findText(page, team);
-        while (view.findViewById(R.id.results_match_reminder) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

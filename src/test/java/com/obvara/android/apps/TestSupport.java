@@ -218,4 +218,28 @@ final class TestSupport {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The match row, on a page of live scores or results, that shows this team: the first parent
+     * that holds a reminder flag.
+     */
+    static View matchRow(View page, String team) {
+        View view = findText(page, team);
+        while (view.findViewById(R.id.results_match_reminder) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static String matchRowText(View page, String team, int id) {
+        return text(matchRow(page, team), id);
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obvara.android.apps.view.video.VideoDetailActivity;
 
@@ -37,9 +36,9 @@ public class VideoTest {
         Activity home = TestSupport.launch(false);
         VideoDetailActivity video = open(home, "Derby della valle, gli highlights");
         View root = video.getWindow().getDecorView();
-        assertEquals("Gli highlights della partita", text(root, R.id.video_detail_caption));
-        assertEquals("Foto Redazione", text(root, R.id.video_detail_copyright));
-        assertTrue(text(root, R.id.video_detail_date_time).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+        assertEquals("Gli highlights della partita", TestSupport.text(root, R.id.video_detail_caption));
+        assertEquals("Foto Redazione", TestSupport.text(root, R.id.video_detail_copyright));
+        assertTrue(TestSupport.text(root, R.id.video_detail_date_time).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
         TestSupport.waitUntil("the poster", () -> ((ImageView) video.findViewById(R.id.video_detail_picture)).getDrawable() != null);
 
         // play shows the pre-roll once it has loaded (before, play does nothing); once the pre-roll
@@ -70,7 +69,7 @@ public class VideoTest {
         GalleryTest.scrollTo(home, title);
         TestSupport.click(home, title);
         VideoDetailActivity video = TestSupport.next(VideoDetailActivity.class);
-        TestSupport.waitUntil("the video", () -> title.equals(text(video.getWindow().getDecorView(), R.id.video_detail_title)));
+        TestSupport.waitUntil("the video", () -> title.equals(TestSupport.text(video.getWindow().getDecorView(), R.id.video_detail_title)));
         return video;
     }
 
@@ -81,9 +80,5 @@ public class VideoTest {
         assertEquals(Intent.ACTION_VIEW, player[0].getAction());
         assertEquals(url, player[0].getDataString());
         assertEquals("video/mp4", player[0].getType());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
