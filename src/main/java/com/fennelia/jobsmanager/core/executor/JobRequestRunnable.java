@@ -24,7 +24,8 @@ public class JobRequestRunnable<O> implements Runnable {
 
     @Override
     public void run() {
-        // Cancellation is checked before the job, after it, and before an error is reported. A
+        // Cancellation is checked before the job, after it, and before an error is reported, and
+        // again on the result thread, where a cancel may come after the delivery was handed on. A
         // request canceled mid-job still runs to the end but delivers nothing.
         try {
             //if not canceled executes, else requires abort
@@ -38,7 +39,9 @@ public class JobRequestRunnable<O> implements Runnable {
                     mRequestResultThreadMananger.execute(new Runnable() {
                         @Override
                         public void run() {
-                            mRequest.deliverResponse(result);
+                            if (!mRequest.isCanceled()) {
+                                mRequest.deliverResponse(result);
+                            }
                         }
                     });
                 }
@@ -52,7 +55,9 @@ public class JobRequestRunnable<O> implements Runnable {
                 mRequestResultThreadMananger.execute(new Runnable() {
                     @Override
                     public void run() {
-                        mRequest.deliverError(new JobExecutionError(t));
+                        if (!mRequest.isCanceled()) {
+                            mRequest.deliverError(new JobExecutionError(t));
+                        }
                     }
                 });
             }
