@@ -108,15 +108,9 @@ public abstract class AMVPPresenterActivity<P extends IMVPPresenter> extends App
 	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
 		super.onCreate(savedInstanceState, persistentState);
 
-		getPresenter().onRestoreInstanceState(savedInstanceState, persistentState);
-		getPresenter().onViewCreated(this);
-
 		P presenter = getPresenter();
 		if (presenter != null) {
-			if (savedInstanceState != null) {
-				presenter.onRestoreInstanceState(savedInstanceState);
-			}
-			presenter.onViewCreated(this);
+			presenter.onRestoreInstanceState(savedInstanceState, persistentState);
 		}
 
 	}
