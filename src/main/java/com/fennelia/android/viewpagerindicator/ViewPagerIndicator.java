@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
@@ -166,7 +167,7 @@ public class ViewPagerIndicator extends LinearLayout {
             if (mCurrentSelectedIndex > mPreviousSelectedIndex) {
                 // Navigating forward
 
-                if (firstVisibleImageIndex >= 0) {
+                if (firstVisibleImageIndex >= 0 && mPagerSize > mVisibleDotCount) {
                     if (firstVisibleImageIndex == 0) {
                         mImageList.get(firstVisibleImageIndex).animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
                         showDot(mFrameLayoutList.get(firstVisibleImageIndex));
@@ -182,7 +183,7 @@ public class ViewPagerIndicator extends LinearLayout {
                         showDot(mFrameLayoutList.get(mCurrentSelectedIndex + 1));
                     }
                 }
-            } else {
+            } else if (mPagerSize > mVisibleDotCount) {
                 // Navigating back
                 int shownSmallImage = newIndex - mVisibleDotCount + 2;
                 if (mCurrentSelectedIndex != shownSmallImage) {
@@ -241,11 +242,13 @@ public class ViewPagerIndicator extends LinearLayout {
 
         mFrameLayoutList.add(frameLayout);
 
-        // Requires the indicator to already have FrameLayout.LayoutParams, i.e. to sit in a
-        // FrameLayout, before dots are generated. Resetting WRAP_CONTENT makes it re-measure.
-        FrameLayout.LayoutParams mainLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-        mainLayoutParams.width = LayoutParams.WRAP_CONTENT;
-        setLayoutParams(mainLayoutParams);
+        // If the indicator already has layout params, resetting WRAP_CONTENT makes it
+        // re-measure.
+        ViewGroup.LayoutParams mainLayoutParams = getLayoutParams();
+        if (mainLayoutParams != null) {
+            mainLayoutParams.width = LayoutParams.WRAP_CONTENT;
+            setLayoutParams(mainLayoutParams);
+        }
 
         return frameLayout;
     }
@@ -276,7 +279,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                FrameLayout.LayoutParams mainLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+                ViewGroup.LayoutParams mainLayoutParams = getLayoutParams();
                 mainLayoutParams.width = LayoutParams.WRAP_CONTENT;
                 setLayoutParams(mainLayoutParams);
             }
@@ -322,7 +325,7 @@ public class ViewPagerIndicator extends LinearLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Reapplying WRAP_CONTENT lets the indicator re-measure to the new total width.
-                FrameLayout.LayoutParams mainLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+                ViewGroup.LayoutParams mainLayoutParams = getLayoutParams();
                 mainLayoutParams.width = LayoutParams.WRAP_CONTENT;
                 setLayoutParams(mainLayoutParams);
             }
@@ -370,10 +373,10 @@ public class ViewPagerIndicator extends LinearLayout {
     private void initDot() {
         removeAllViews();
 
-        mSelectedDotDrawable = ContextCompat.getDrawable(getContext(), R.drawable.selected_circle);
+        mSelectedDotDrawable = ContextCompat.getDrawable(getContext(), R.drawable.selected_circle).mutate();
         ((GradientDrawable) mSelectedDotDrawable).setColor(mSelectedColor);
 
-        mUnselectedDotDrawable = ContextCompat.getDrawable(getContext(), R.drawable.unselected_circle);
+        mUnselectedDotDrawable = ContextCompat.getDrawable(getContext(), R.drawable.unselected_circle).mutate();
         ((GradientDrawable) mUnselectedDotDrawable).setColor(mUnselectedColor);
     }
 
