@@ -139,7 +139,7 @@ public class JobsManager {
         requestList.add(request);
     }
 
-    private void unregisterRequest(final String context, final IJobRequest request) {
+    private synchronized void unregisterRequest(final String context, final IJobRequest request) {
         // An emptied list stays in the map until cancelAllRequest removes its context.
         final Collection<IJobRequest> requestList = mContext2requestMap.get(context);
         if (requestList != null) {
