@@ -31,7 +31,7 @@ public class MultiCascadeJobRequest implements IJobRequest {
 
     private int mPriority;
 
-    private boolean mIsCanceled;
+    private volatile boolean mIsCanceled;
 
     MultiCascadeJobRequest(final List<MultiCascadeJobRequestStep> stepList,
                            final IMultiJobExecutionListener listener) {
