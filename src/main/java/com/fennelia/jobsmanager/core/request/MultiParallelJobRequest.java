@@ -58,6 +58,9 @@ public class MultiParallelJobRequest implements IJobRequest {
             for (ISingleJobRequest request : mSubmittedRequests) {
                 executor.execute(request);
             }
+            if (mRequestMap.isEmpty()) {
+                mListenerManager.onExecutionFinished(mResponse);
+            }
         }
     }
 
