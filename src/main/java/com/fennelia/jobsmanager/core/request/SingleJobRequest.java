@@ -44,7 +44,7 @@ public class SingleJobRequest<O> implements ISingleJobRequest<O> {
     }
 
     @Override
-    public boolean isCanceled() {
+    public synchronized boolean isCanceled() {
         return mIsCanceled;
     }
 
