@@ -65,7 +65,8 @@ public class ExpectedLineupsParser {
             //update roundEntity info
             if(toRet.getMatchDay()==null){
                 toRet.setMatchDay(""+lineup.getMatchday());
-            }else if(toRet.getRoundType() == null){
+            }
+            if(toRet.getRoundType() == null){
                 toRet.setRoundType(lineup.getRoundType());
             }
 
