@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * A match feed that first knows only the home formation and gives its comments a minute but no
  * time, and publishes the away formation later: the match opens with its minutes and without a
- * pitch, and a refresh draws both teams.
+ * pitch, and a refresh draws both teams. An away formation later sent empty keeps the pitch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLateLineupsTest {
@@ -44,6 +44,7 @@ public class MatchLateLineupsTest {
 
     private HttpServer mFeed;
     private final AtomicBoolean mPublished = new AtomicBoolean();
+    private final AtomicBoolean mAwayFormationEmptied = new AtomicBoolean();
 
     @Before
     public void startFeed() throws Exception {
@@ -56,6 +57,10 @@ public class MatchLateLineupsTest {
                 for (JsonNode comment : match.get("Commentary")) {
                     ((ObjectNode) comment).remove("time");
                 }
+            }
+            if (mAwayFormationEmptied.get()) {
+                ((ObjectNode) match.get("Statistics").get(1).get("Stat").get(0)).put("text", "");
+                ((ObjectNode) match.get("Commentary").get(0)).put("comment", "Formazione ospite da confermare.");
             }
             byte[] body = MAPPER.writeValueAsBytes(match);
             exchange.sendResponseHeaders(200, body.length);
@@ -97,5 +102,12 @@ public class MatchLateLineupsTest {
         assertEquals("4-4-2", ((TextView) match.findViewById(R.id.home_team_schema)).getText().toString());
         assertEquals(1, ((ViewGroup) match.findViewById(R.id.away_goal_keeper)).getChildCount());
         assertEquals(2, ((ViewGroup) match.findViewById(R.id.away_team_subs)).getChildCount());
+
+        // an away formation sent empty keeps the pitch drawn and the comments up to date
+        mAwayFormationEmptied.set(true);
+        match.findViewById(R.id.match_detail_fab_refresh).performClick();
+        ((ViewPager) match.findViewById(R.id.match_view_pager)).setCurrentItem(0);
+        TestSupport.waitForText(match, "Formazione ospite da confermare.");
+        assertEquals("3-5-2", ((TextView) match.findViewById(R.id.away_team_schema)).getText().toString());
     }
 }

@@ -83,7 +83,7 @@ public class LiveMatchDetailParser {
         String sHomeTeamScore = "";
         String sAwayTeamScore = "";
 
-        if (header.getHomeTeamFormationSchema() != null) {
+        if (header.getHomeTeamFormationSchema() != null && !header.getHomeTeamFormationSchema().isEmpty()) {
             String schema = header.getHomeTeamFormationSchema();
             // Every character of the schema is one line of the formation, with a dash after each.
             // For example "442" becomes "4-4-2-".
@@ -93,7 +93,7 @@ public class LiveMatchDetailParser {
             // Drops the trailing dash, so "4-4-2-" becomes "4-4-2".
             homeTeamFormationSchema = homeTeamFormationSchema.substring(0, homeTeamFormationSchema.length() - 1);
         }
-        if (header.getAwayTeamFormationSchema() != null) {
+        if (header.getAwayTeamFormationSchema() != null && !header.getAwayTeamFormationSchema().isEmpty()) {
             String schema = header.getAwayTeamFormationSchema();
             for (int i = 0; i < schema.length(); i++) {
                 awayTeamFormationSchema = awayTeamFormationSchema + schema.charAt(i) + "-";
@@ -346,10 +346,10 @@ public class LiveMatchDetailParser {
         // Count the comments up to minute 5, so the ad is placed after them
         int nCommentsToSkip = 0;
         for (Commentary comment : comments) {
-            // Null or "0" minutes count as early. The walk stops at the first comment past minute
+            // Null, empty or "0" minutes count as early. The walk stops at the first comment past minute
             // 4, counting it only if it is exactly 5. For example, minutes 0, 2, 5, 5, 7 give 3:
             // only the first minute-5 comment is counted.
-            if (comment.getMinute() == null || comment.getMinute().equals("0") || Integer.valueOf(comment.getMinute()) < 5) {
+            if (comment.getMinute() == null || comment.getMinute().isEmpty() || comment.getMinute().equals("0") || Integer.valueOf(comment.getMinute()) < 5) {
                 nCommentsToSkip++;
             } else {
                 if (Integer.valueOf(comment.getMinute()) == 5) {
