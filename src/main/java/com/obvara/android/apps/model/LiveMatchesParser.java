@@ -16,6 +16,7 @@ import com.obvara.android.apps.util.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -90,7 +91,10 @@ public class LiveMatchesParser {
                                                                boolean removeFinishedOrNotStarted) {
         List<GenericRoundModelView> rounds = new ArrayList<>();
         // Create an hashmap: key -> round name, value -> list of matches for that round
-        HashMap<String, List<SingleMatchModelView>> matchesPerRound = new HashMap<>();
+        HashMap<String, List<SingleMatchModelView>> matchesPerRound = new LinkedHashMap<>();
+        if (matches == null) {
+            return rounds;
+        }
         for (Match match : matches) {
 
             SingleMatchModelView singleMatchData = transformSingleMatch(match, idCompetition, idSeason, removeFinishedOrNotStarted);
@@ -164,6 +168,9 @@ public class LiveMatchesParser {
         // Home and away are found by side, case-insensitively, whatever their order in the list.
         ScoreTeam teamHome = getTeam(match.getScoreTeams(), "home");
         ScoreTeam teamAway = getTeam(match.getScoreTeams(), "away");
+        if (teamHome == null || teamAway == null) {
+            return null;
+        }
         singleMatchData.setTeam1(teamHome.getName());
         singleMatchData.setTeam2(teamAway.getName());
         singleMatchData.setLogoTeam1(NetworkProvider.getUrlLogoTeamSmall(teamHome.getTeamref()));
