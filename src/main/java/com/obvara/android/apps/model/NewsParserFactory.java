@@ -162,7 +162,8 @@ public class NewsParserFactory {
                         //significa che è l'ultimo elemento quindi deve essere messo come banner fisso
                         homeNewsModelView.setFixedBottomAdv(generateHomeADVfromNewsSection(newsSection));
                     } else {
-                        modelViews.add(generateHomeADVfromNewsSection(newsSection));
+                        NewsItemListModelView inlineAdv = generateHomeADVfromNewsSection(newsSection);
+                        if (inlineAdv != null) modelViews.add(inlineAdv);
                     }
                     break;
                 case TEMPLATE_NEWSPAPER:
