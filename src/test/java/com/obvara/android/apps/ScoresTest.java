@@ -9,6 +9,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fennelia.jobsmanager.http.jackson.configuration.JMJacksonDefaultConfiguration;
+import com.obvara.android.apps.model.ScoresStandingsParser;
+import com.obvara.android.apps.model.modelview.StandingTeamModelView;
+import com.obvara.android.apps.model.modelview.StandingsModelView;
+import com.obvara.android.apps.model.network.scores.ScoreHeader;
 import com.obvara.android.apps.view.match.MatchActivity;
 import com.obvara.android.apps.view.scores.ScoresActivity;
 
@@ -20,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Results and standings from the menu's competition menu: a match day with its arrows, the
  * standings with the config's colours, a result row opening its match, pull-to-refresh with the
  * retry dialog, a web competition, a competition with groups, and Back. A tall screen lays out
- * every row.
+ * every row. Standings records that come in any order make a table in position order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -131,6 +139,22 @@ public class ScoresTest {
     /**
      * Moves the match day and waits for its label.
      */
+    @Test
+    public void standingsRecordsInAnyOrderMakeOneTableInPositionOrder() throws Exception {
+        String json = "{\"Competition\":{\"TeamStandings\":{\"TeamRecord\":["
+                + "{\"TeamName\":\"Terza\",\"TeamRef\":\"t3\",\"Standing\":{\"Position\":\"3\"}},"
+                + "{\"TeamName\":\"Seconda\",\"TeamRef\":\"t2\",\"Standing\":{\"Position\":\"2\"}},"
+                + "{\"TeamName\":\"Prima\",\"TeamRef\":\"t1\",\"Standing\":{\"Position\":\"1\"}}]}}}";
+        ScoreHeader header = JMJacksonDefaultConfiguration.getDefaultObjectMapper().readValue(json, ScoreHeader.class);
+        List<StandingsModelView> standings = ScoresStandingsParser.generateStandings(header);
+        assertEquals(1, standings.size());
+        List<String> names = new ArrayList<>();
+        for (StandingTeamModelView team : standings.get(0).getTeams()) {
+            names.add(team.getTeamName());
+        }
+        assertEquals(Arrays.asList("Prima", "Seconda", "Terza"), names);
+    }
+
     private static void arrow(ScoresActivity scores, View arrow, String day) throws Exception {
         arrow.performClick();
         TestSupport.waitUntil(day, () -> day.equals(TestSupport.text(scores, R.id.scores_day_centered_date))

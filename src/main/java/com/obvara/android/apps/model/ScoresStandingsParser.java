@@ -51,9 +51,7 @@ public class ScoresStandingsParser {
                 standingTeamModelView.setPoints(team.getStanding().getPoints());
                 standingTeamModelView.setPosition(team.getStanding().getPosition());
                 try {
-                    // Positions are 1-based, so "1" goes to index 0. add(index) needs 0 <= index
-                    // <= current group size, so each record's position can be at most one more
-                    // than the number of teams already in its group.
+                    // Positions are 1-based, so "1" goes to index 0.
                     position = Integer.parseInt(team.getStanding().getPosition()) - 1;
                 } catch (Exception e) {
                     // not a number: the team is inserted at the top
@@ -74,9 +72,27 @@ public class ScoresStandingsParser {
                 standingsModelView.setGroupName(team.getRound());
                 standingsModelViewArrayList.add(standingsModelView);
             }
-            standingsModelView.getTeams().add(position, standingTeamModelView);
+            // The group stays sorted whatever the order of the records: the team goes after every
+            // team already in the group whose position is not greater than its own.
+            List<StandingTeamModelView> groupTeams = standingsModelView.getTeams();
+            int index = groupTeams.size();
+            while (index > 0 && position < positionIndex(groupTeams.get(index - 1))) {
+                index--;
+            }
+            groupTeams.add(index, standingTeamModelView);
         }
         return standingsModelViewArrayList;
+    }
+
+    /**
+     * The 0-based index of a team's 1-based position, or 0 when it is not a number.
+     */
+    private static int positionIndex(StandingTeamModelView team) {
+        try {
+            return Integer.parseInt(team.getPosition()) - 1;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -203,7 +219,9 @@ public class ScoresStandingsParser {
                     String teamId1score="";
                     String teamId2ref="";
                     String teamId2score="";
-                    for(ScoreTeam scoreTeam : loopMatch.getScoreTeams()) {
+                    // A match without a team list shows empty names and scores.
+                    List<ScoreTeam> scoreTeams = loopMatch.getScoreTeams() != null ? loopMatch.getScoreTeams() : new ArrayList<ScoreTeam>();
+                    for(ScoreTeam scoreTeam : scoreTeams) {
                         // Side is compared ignoring case, and any side other than "home" is
                         // treated as away. If several teams share a side, the last one wins.
                         if(scoreTeam.getSide().equalsIgnoreCase("home")) {
