@@ -7,8 +7,7 @@ public class IllegalAttachedActivity extends RuntimeException {
 
     public IllegalAttachedActivity(Class attachedActivityClass, Class callingClass, Class interfaceClass) {
         // The message names the activity, the missing interface and the class that requires it.
-        String message = "The activity " + attachedActivityClass.getName() + " doesn't implement the interface "
-                + interfaceClass.getName() + " required by " + callingClass.getName();
-        throw new RuntimeException(message);
+        super("The activity " + attachedActivityClass.getName() + " doesn't implement the interface "
+                + interfaceClass.getName() + " required by " + callingClass.getName());
     }
 }
