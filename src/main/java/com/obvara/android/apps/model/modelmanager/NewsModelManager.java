@@ -90,11 +90,11 @@ public class NewsModelManager extends BaseModelManager {
                         // (a failure was reported in getJobOnError), the caller receives a success
                         // with a null model, so the callback has to accept null.
                         if (homeNewsResult != null) {
-                            // A failed parse is only logged, and no callback is made in this
-                            // branch.
+                            // A failed parse is logged and reported to the caller.
                             if (homeNewsResult.isFailed()) {
                                 // log the error if the parse has failed
                                 Logger.d(homeNewsResult.getError());
+                                listener.onFail(homeNewsResult.getError());
                             } else {
                                 listener.onSuccess((HomeNewsModelView) homeNewsResult.getResult());
                             }
@@ -123,7 +123,7 @@ public class NewsModelManager extends BaseModelManager {
                     @Override
                     public void onSuccess(NewsCategoryHeader[] results) {
                         List<NewsCategoryHeader> result = null;
-                        // The callback runs only when the response array is non-null. The array is
+                        // A null response array is reported as a success with a null list. The array is
                         // wrapped as a list for the parser.
                         if (results != null) {
                             result = Arrays.asList(results);
@@ -132,6 +132,8 @@ public class NewsModelManager extends BaseModelManager {
                                 models.add(new ArchiveModelView());
                             }
                             listener.onSuccess(models);
+                        } else {
+                            listener.onSuccess(null);
                         }
                     }
 
