@@ -15,10 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A later start reads the menu from files/menu.json while the config's menu timestamp is
- * unchanged, and downloads it again once the server's menu is newer.
+ * unchanged, and downloads it again once the server's menu is newer or the file can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuCacheTest {
@@ -42,6 +43,11 @@ public class MenuCacheTest {
         CsStoreManager.saveMenuTimestamp(ConfigProvider.getMenuTimestamp() - 1);
         TestSupport.launch(false);
         assertEquals(first, MenuProvider.getMenu().getMenuItems().get(0).getLabel());
+
+        // a cached menu that can't be read, as after a write cut short, is downloaded again
+        Files.write(cached.toPath(), "{\"menu\":{".getBytes(StandardCharsets.UTF_8));
+        assertTrue(TestSupport.launch(false) instanceof HomeActivity);
+        assertTrue(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8).contains("\"" + first + "\""));
     }
 
 }

@@ -47,7 +47,14 @@ public class SplashScreenModelManager extends BaseModelManager {
                 File menuFile = new File(FILE_MENU);
                 MenuHeader menuHeader = null;
                 if (menuFile.exists()) {
-                    menuHeader = new ObjectMapper().readValue(menuFile, MenuHeader.class);
+                    try {
+                        menuHeader = new ObjectMapper().readValue(menuFile, MenuHeader.class);
+                    } catch (Throwable e) {
+                        //File del menu illeggibile: proviamo da rete!
+                        Logger.d(e);
+                        menuFromNetwork = true;
+                        menuHeader = NetworkProvider.getInstance().getMenu(ConfigProvider.getUrlMenu()).execute();
+                    }
                 }
                 return menuHeader;
             }
