@@ -146,6 +146,8 @@ public class MatchDetailModelView implements Parcelable {
         // The boolean is stored as one byte, 1 for true and 0 for false. The reader takes any
         // non-zero byte as true.
         dest.writeByte(this.isEmpty ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isNotificationActive ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.status == null ? -1 : this.status.ordinal());
         dest.writeString(this.competitionId);
         // writeParcelable stores the concrete class name ahead of the data. A null team or
         // commentary is written as null and read back as null.
@@ -163,6 +165,9 @@ public class MatchDetailModelView implements Parcelable {
         this.timeMinute = in.readString();
         this.startTime = in.readString();
         this.isEmpty = in.readByte() != 0;
+        this.isNotificationActive = in.readByte() != 0;
+        int tmpStatus = in.readInt();
+        this.status = tmpStatus == -1 ? null : MatchStatus.values()[tmpStatus];
         this.competitionId = in.readString();
         // The nested type's class loader is passed so the class name stored by writeParcelable can
         // be resolved.
