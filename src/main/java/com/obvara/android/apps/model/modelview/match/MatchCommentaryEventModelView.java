@@ -96,6 +96,7 @@ public class MatchCommentaryEventModelView extends MatchCommentaryItemListModelV
         this.colors = in.readParcelable(MatchCommentaryColors.class.getClassLoader());
         this.eventText = in.readString();
         this.eventTiming = in.readInt();
+        setViewType(MatchCommentaryItemListModelView.TYPE_COMMENTARY_EVENT);
     }
 
     public static final Creator<MatchCommentaryEventModelView> CREATOR = new Creator<MatchCommentaryEventModelView>() {
