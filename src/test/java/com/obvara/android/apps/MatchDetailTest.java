@@ -3,6 +3,7 @@ package com.obvara.android.apps;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvara.android.apps.model.modelview.MatchDetailModelView;
+import com.obvara.android.apps.model.modelview.match.MatchCommentaryAdvModelView;
+import com.obvara.android.apps.model.modelview.match.MatchCommentaryEventModelView;
+import com.obvara.android.apps.model.modelview.match.MatchCommentaryItemListModelView;
+import com.obvara.android.apps.model.modelview.match.MatchCommentaryModelView;
 import com.obvara.android.apps.view.CommentActivity;
 import com.obvara.android.apps.view.match.MatchActivity;
 import com.obvara.android.apps.view.newsdetail.NewsDetailActivity;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Match detail opened from the home live chip: header, the three tabs, comments, the team bell
  * (kept across a restart), and refresh with the retry dialog on a network error; then from a
- * match link in an article.
+ * match link in an article. A match with its status, bell and commentary rows comes back whole
+ * from a Parcel, as from saved state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
@@ -183,5 +191,32 @@ public class MatchDetailTest {
             texts.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    @Test
+    public void aMatchComesBackWholeFromAParcel() {
+        ArrayList<MatchCommentaryItemListModelView> rows = new ArrayList<>();
+        rows.add(new MatchCommentaryEventModelView(MatchCommentaryEventModelView.MatchEventType.GOAL, null, "Gol!", 12));
+        MatchCommentaryAdvModelView ad = new MatchCommentaryAdvModelView();
+        ad.setAdUnitId("unit");
+        ad.setAdSize(MatchCommentaryAdvModelView.ADV_NATIVE);
+        rows.add(ad);
+        MatchCommentaryModelView commentary = new MatchCommentaryModelView();
+        commentary.setEvents(rows);
+        MatchDetailModelView detail = new MatchDetailModelView(MatchDetailModelView.MatchStatus.LIVE, "2105", "21", "",
+                "67", "20:45", null, null, commentary);
+        detail.setNotificationActive(true);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(detail, 0);
+        parcel.setDataPosition(0);
+        MatchDetailModelView back = parcel.readParcelable(MatchDetailModelView.class.getClassLoader());
+        assertEquals(MatchDetailModelView.MatchStatus.LIVE, back.getStatus());
+        assertTrue(back.isNotificationActive());
+        ArrayList<MatchCommentaryItemListModelView> events = back.getMatchCommentaryModelView().getEvents();
+        assertEquals(MatchCommentaryItemListModelView.TYPE_COMMENTARY_EVENT, events.get(0).getViewType());
+        assertEquals("Gol!", ((MatchCommentaryEventModelView) events.get(0)).getEventText());
+        assertEquals("unit", ((MatchCommentaryAdvModelView) events.get(1)).getAdUnitId());
+        assertEquals(MatchCommentaryItemListModelView.TYPE_ADV_NATIVE, events.get(1).getViewType());
     }
 }

@@ -1,5 +1,7 @@
 package com.obvara.android.apps.model.modelview.match;
 
+import android.os.Parcel;
+
 public class MatchCommentaryAdvModelView extends MatchCommentaryItemListModelView {
 
     public static final String ADV_BANNER_DIMEN = "320x50";
@@ -8,6 +10,9 @@ public class MatchCommentaryAdvModelView extends MatchCommentaryItemListModelVie
 
     private String mAdUnitId;
     private String mAdSize;
+
+    public MatchCommentaryAdvModelView() {
+    }
 
     public String getAdUnitId() {
         return mAdUnitId;
@@ -36,4 +41,29 @@ public class MatchCommentaryAdvModelView extends MatchCommentaryItemListModelVie
             setViewType(MatchCommentaryItemListModelView.TYPE_ADV_NATIVE);
         }
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.mAdUnitId);
+        dest.writeString(this.mAdSize);
+    }
+
+    protected MatchCommentaryAdvModelView(Parcel in) {
+        super(in);
+        this.mAdUnitId = in.readString();
+        this.mAdSize = in.readString();
+    }
+
+    public static final Creator<MatchCommentaryAdvModelView> CREATOR = new Creator<MatchCommentaryAdvModelView>() {
+        @Override
+        public MatchCommentaryAdvModelView createFromParcel(Parcel source) {
+            return new MatchCommentaryAdvModelView(source);
+        }
+
+        @Override
+        public MatchCommentaryAdvModelView[] newArray(int size) {
+            return new MatchCommentaryAdvModelView[size];
+        }
+    };
 }

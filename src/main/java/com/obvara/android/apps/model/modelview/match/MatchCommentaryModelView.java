@@ -31,12 +31,13 @@ public class MatchCommentaryModelView implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A null list is written as a null marker and round-trips as null.
-        dest.writeTypedList(this.events);
+        dest.writeValue(this.events);
     }
 
+    @SuppressWarnings("unchecked")
     protected MatchCommentaryModelView(Parcel in) {
         // Elements come back in the order written, inside a new ArrayList.
-        this.events = in.createTypedArrayList(MatchCommentaryItemListModelView.CREATOR);
+        this.events = (ArrayList<MatchCommentaryItemListModelView>) in.readValue(MatchCommentaryItemListModelView.class.getClassLoader());
     }
 
     public static final Creator<MatchCommentaryModelView> CREATOR = new Creator<MatchCommentaryModelView>() {
