@@ -2,12 +2,17 @@ package com.obvara.android.apps.model.network.category;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvara.android.apps.model.network.news.Category;
 
 import java.util.List;
+import java.util.Map;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewsCategoryHeader {
+    private static final ObjectMapper CATEGORY_MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     /**
      * Typed as Object so either JSON shape of "cat" can be bound.
      */
@@ -20,7 +25,8 @@ public class NewsCategoryHeader {
 
     // "cat" may arrive either as a category object or as a plain id path
     public Category getCategory() {
-        // A string becomes a new Category with only idPath set; null or any other type gives null.
+        // A string becomes a new Category with only idPath set; a JSON object is converted to a Category;
+        // null or any other type gives null.
         if (category != null) {
             if (category instanceof Category) {
                 return (Category) category;
@@ -28,6 +34,8 @@ public class NewsCategoryHeader {
                 Category item = new Category();
                 item.setIdPath((String) category);
                 return item;
+            } else if (category instanceof Map) {
+                return CATEGORY_MAPPER.convertValue(category, Category.class);
             }
         }
 
