@@ -31,7 +31,7 @@ public class CompetitionDeserializer extends JsonDeserializer<Competition> {
      */
     private void replaceValue(JsonNode node, String oldKey, String newKey){
         ObjectNode objectNode = (ObjectNode)node;
-        ((ObjectNode)objectNode).put(newKey, node.findValue(oldKey));
+        ((ObjectNode)objectNode).put(newKey, node.get(oldKey));
         ((ObjectNode)objectNode).remove(oldKey);
     }
 
