@@ -38,6 +38,9 @@ public class NetJobFactory {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 if (method != null) {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
                     IJob iJob = null;
                     AnnotationBean annotationBeanObj = createAnnotationBean(method, args);
                     String contentType = annotationBeanObj.getInputContentType();
@@ -70,7 +73,11 @@ public class NetJobFactory {
                     if (annotationBeanObj.getConnectionMethod() != NetworkAnnotation.MethodType.GET) {
                         switch (annotationBeanObj.getInputSerialization()) {
                             case JSON:
-                                connectionBuilder.setPostMethod(contentType, inputJsonBody);
+                                if (annotationBeanObj.getConnectionMethod() == NetworkAnnotation.MethodType.DELETE) {
+                                    connectionBuilder.setDeleteMethod(contentType, inputJsonBody);
+                                } else {
+                                    connectionBuilder.setPostMethod(contentType, inputJsonBody);
+                                }
                                 break;
                             case XML:
                                 connectionBuilder.setHttpJobBody(contentType, inputXmlBody);
@@ -143,7 +150,7 @@ public class NetJobFactory {
                 Annotation annotation = eachArrayOfAnnotations[i];
                 if (annotation instanceof NetworkAnnotation.Path) {
                     NetworkAnnotation.Path routeParamAnnotation = (NetworkAnnotation.Path) annotation;
-                    if (args.length >= index) {
+                    if (args.length > index) {
                         Object object = args[index];
                         String startPathDelimiter = _startDelimiterChar;
                         String endPathDelimiter = _endDelimiterChar;
@@ -168,7 +175,7 @@ public class NetJobFactory {
                     // BODY_MAP arguments become a form body. Content type and input target are not
                     // recorded for them.
                     if (annotationBeanObj.getInputSerialization() == NetworkAnnotation.SerializerType.BODY_MAP){
-                        if (args.length >= index && args[index] instanceof BodyMap){
+                        if (args.length > index && args[index] instanceof BodyMap){
                             BodyMap inputBodyMap = (BodyMap)args[index];
                             FormBody fromBody = convertBodyMapIntoFormBody(inputBodyMap);
                             annotationBeanObj.setInputFormBody(fromBody);
@@ -176,17 +183,17 @@ public class NetJobFactory {
                     }else{
                         annotationBeanObj.setInputContentType(requestBodyAnnotation.inputContentType());
                         annotationBeanObj.setInputTarget(requestBodyAnnotation.inputTarget());
-                        if (args.length >= index){
+                        if (args.length > index){
                             annotationBeanObj.setInputBody(args[index]);
                         }
                     }
                 }else if(annotation instanceof NetworkAnnotation.CustomURL){
-                    if (args.length >= index && args[index] instanceof String){
+                    if (args.length > index && args[index] instanceof String){
                         relativeUrl = (String)args[index];
                     }
                 }
-                index++;
             }
+            index++;
         }
         // With no base URL the relative endpoint is used on its own, for example "" plus
         // "/teams/42".
