@@ -22,7 +22,7 @@ public class Media {
 
     /**
      * Typed as Object so the key can bind whatever shape the payload sends. getUrlImage reads only
-     * the String and String[] cases.
+     * the String, String[] and List cases.
      */
     @JsonProperty("image")
     private Object image;
@@ -60,8 +60,8 @@ public class Media {
     }
 
     /**
-     * Returns the string itself, or element 0 of a non-empty String[]. A null image or any other
-     * type gives null.
+     * Returns the string itself, or element 0 of a non-empty String[] or List of strings. A null
+     * image or any other type gives null.
      */
     public String getUrlImage() {
         if (image != null) {
@@ -71,6 +71,11 @@ public class Media {
                 String[] imageArr = (String[]) image;
                 if (Utils.isNotEmpty(imageArr)) {
                     return imageArr[0];
+                }
+            } else if (image instanceof List) {
+                List<?> imageList = (List<?>) image;
+                if (!imageList.isEmpty() && imageList.get(0) instanceof String) {
+                    return (String) imageList.get(0);
                 }
             }
         }
