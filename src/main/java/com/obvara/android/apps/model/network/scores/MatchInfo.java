@@ -73,9 +73,9 @@ public class MatchInfo {
         if (roundType != null) {
             switch (roundType) {
                 case "Round of 16":
-                    return "Sedicesimi";
+                    return "Ottavi di Finale";
                 case "Round of 32":
-                    return "Trentaduesimi";
+                    return "Sedicesimi";
                 case "Semi-Finals":
                     return "Semifinale";
                 case "Final":
