@@ -166,7 +166,7 @@ public class GigyaProvider {
 			return;
 		}
 
-		// The UI's onLogin and onLoad do nothing; only errors and closes reach the callback.
+		// The UI's onLogin and onLoad do nothing; only errors and cancelled closes reach the callback.
 		GSAPI.getInstance().showLoginUI(null, new GSLoginUIListener() {
 			@Override
 			public void onLoad(Object o) {
@@ -185,8 +185,8 @@ public class GigyaProvider {
 
 			@Override
 			public void onClose(boolean b, Object o) {
-				// Called on every close, whatever the flag says.
-				if (callback != null) {
+				// Reported as cancelled only when the UI was closed without a login.
+				if (b && callback != null) {
 					callback.onOperationCancelled();
 				}
 			}
@@ -360,8 +360,8 @@ public class GigyaProvider {
 	public void autologin(final GigyaAutologinCallback callback) {
 
 
-		// Sent with empty parameters. Only a non-null response with error code 0 reaches the
-		// callback; on any failure neither of its methods is called.
+		// Sent with empty parameters. Only a non-null response with error code 0 calls onSuccess;
+		// any other outcome calls onFail.
 		GSObject screenSetParams = new GSObject();
 		GSAPI.getInstance().sendRequest("accounts.getAccountInfo", screenSetParams, new GSResponseListener() {
 			@Override
@@ -373,6 +373,8 @@ public class GigyaProvider {
 					if (callback != null) {
 						callback.onSuccess();
 					}
+				} else if (callback != null) {
+					callback.onFail();
 				}
 			}
 		}, null);
