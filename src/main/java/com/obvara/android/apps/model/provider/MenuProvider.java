@@ -148,8 +148,8 @@ public class MenuProvider {
                 }
 
                 // Only an exact string match counts, and the result is the competition id as text,
-                // not a category id. Matching entries need a non-null competition id.
-                idCategory = oldUrl.equals(url) ? subMenuDetail.getIdCompetition().toString() : null;
+                // not a category id. A matching entry without a competition id is skipped.
+                idCategory = oldUrl.equals(url) && subMenuDetail.getIdCompetition() != null ? subMenuDetail.getIdCompetition().toString() : null;
                 if(idCategory != null){
                     return idCategory;
                 }
