@@ -128,6 +128,7 @@ public class HomePresenter extends AMVPPresenter<HomeViewModel, IHomeView> imple
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(mUpdateHomeNewsSubscriber);
         super.onDestroy();
         mNewsModelManager.destroy();
     }
