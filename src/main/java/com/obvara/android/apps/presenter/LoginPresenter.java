@@ -87,6 +87,7 @@ public class LoginPresenter extends AMVPPresenter<LoginViewModel, ILoginView> im
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(mUpdateLoginStateSubscriber);
         super.onDestroy();
     }
 
