@@ -85,6 +85,9 @@ public class MenuPresenter extends AMVPPresenter<MenuViewModel, IMenuView> imple
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(mUpdateHomeNewsSubscriber);
+        EventBus.getDefault().unregister(mUpdateLoginStateSubscriber);
+        EventBus.getDefault().unregister(mMenuSectionHomeSubscriber);
         super.onDestroy();
         mMenuModelManager.destroy();
     }
