@@ -208,8 +208,9 @@ public class MyNewsPresenter extends AMVPPresenter<MyNewsViewModel, IMyNewsView>
                     // The first response for a category becomes its cached list and fills a new
                     // tab. Later responses come from forced loads, which keep the cache, so they
                     // are appended to both the cache and the view. A null page for an already
-                    // cached category means the archive has nothing more, which shows the toast.
-                    if (!mData.containsKey(category)) {
+                    // cached category means the archive has nothing more, which shows the toast. A
+                    // cached null page is replaced by the first page that is not null.
+                    if (!mData.containsKey(category) || (mData.get(category) == null && result != null)) {
                         mData.put(category, result);
                         showNewses(result, category);
                     } else if (result != null) {
@@ -277,7 +278,7 @@ public class MyNewsPresenter extends AMVPPresenter<MyNewsViewModel, IMyNewsView>
             mNewsModelManager.loadVideoNews(category, min, max, new BaseModelManager.GenericModelManagerCallback<List<NewsItemListModelView>>() {
                 @Override
                 public void onSuccess(List<NewsItemListModelView> result) {
-                    if (!mData.containsKey(category)) {
+                    if (!mData.containsKey(category) || (mData.get(category) == null && result != null)) {
                         mData.put(category, result);
                         showNewses(result, category);
                     } else if (result != null) {
@@ -658,7 +659,13 @@ public class MyNewsPresenter extends AMVPPresenter<MyNewsViewModel, IMyNewsView>
         // The load starts here only once init has found no tabs. Otherwise categoryId and label
         // are only stored, and the tab selection triggers the loading.
         if (isWithoutTab) {
-            loadNewsesByCategory(categoryId);
+            if (isPhoto) {
+                loadPhotoNewsesByCategory(categoryId, false);
+            } else if (isVideo) {
+                loadVideoNewsesByCategory(categoryId, false);
+            } else {
+                loadNewsesByCategory(categoryId);
+            }
         }
     }
 
