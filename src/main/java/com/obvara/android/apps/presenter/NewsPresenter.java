@@ -80,6 +80,9 @@ public class NewsPresenter extends AMVPPresenter<NewsViewModel, INewsView> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(mUpdateNewsSubscriber)) {
+            EventBus.getDefault().unregister(mUpdateNewsSubscriber);
+        }
         mNewsModelManager.destroy();
     }
 
@@ -504,13 +507,13 @@ public class NewsPresenter extends AMVPPresenter<NewsViewModel, INewsView> imple
 
     @Override
     public void onMyNewsClicked() {
-        // A null category list opens the configuration view. Otherwise each stored category id
+        // A null or empty category list opens the configuration view. Otherwise each stored category id
         // becomes an entry that maps to its topic name.
         ArrayList<String> categories = CsStoreManager.getCategoriesOrderd();
         // LinkedHashMap keeps the stored category order for the my-news presenter. A duplicate id
         // collapses into one entry.
         final LinkedHashMap<String, String> topicLabelSections = new LinkedHashMap<String, String>();
-        if (categories == null) {
+        if (categories == null || categories.isEmpty()) {
             openMyNewConf();
         }
         if(categories != null && categories.size() > 0) {
@@ -612,7 +615,9 @@ public class NewsPresenter extends AMVPPresenter<NewsViewModel, INewsView> imple
     @Override
     public void onTransferMarketClick(LiveTransferMarketModelView liveTransferMarketModelView) {
         SectionMatcher sectionMatcher = SectionMatcher.generateSectionMatcherByUrl(liveTransferMarketModelView.getUrl());
-        EventBus.getDefault().post(new LinkSectionEvent(sectionMatcher));
+        if (sectionMatcher != null) {
+            EventBus.getDefault().post(new LinkSectionEvent(sectionMatcher));
+        }
     }
 
 
