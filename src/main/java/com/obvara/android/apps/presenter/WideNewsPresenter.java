@@ -111,6 +111,12 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(mUpdateHomeNewsSubscriber);
+        super.onDestroy();
+    }
+
     private ArrayList<NewsItemListModelView> filterWideNewsList(List<NewsItemListModelView> newsItemListModelViewList) {
         /* Flatten the list into single items, up to MAX_NEWS_NUMBER, with the newspaper at the end */
         ArrayList<NewsItemListModelView> viewModelList = new ArrayList<>();

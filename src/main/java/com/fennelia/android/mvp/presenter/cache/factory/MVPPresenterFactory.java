@@ -74,9 +74,11 @@ public class MVPPresenterFactory {
 	}
 
 	public <P extends IMVPPresenter> void removePresenter(String presenterId) {
-		// The context is detached after removal so the removed presenter no longer holds it.
+		// A removed presenter is destroyed, as clearCache does, and its context is detached so it
+		// no longer holds it.
 		IMVPPresenter temp = mPresenterCache.removePresenter(presenterId);
 		if (temp != null) {
+			temp.onDestroy();
 			temp.setAndroidContext(null);
 		}
 	}
