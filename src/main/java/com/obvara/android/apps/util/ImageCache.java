@@ -13,7 +13,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.obvara.android.apps.model.provider.UserInfoProvider;
 import com.obvara.android.apps.view.widget.CircleTransform;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.LruCache;
@@ -86,7 +85,7 @@ public class ImageCache {
     }
 
     public static void loadCircularImage(final Context context, final ImageView v, final String url) {
-        Picasso.with(context).load(UserInfoProvider.getUser().getImageUrl()).transform(new CircleTransform()).into(v);
+        Picasso.with(context).load(url).transform(new CircleTransform()).into(v);
     }
 
     public static void emptyImage(ImageView target) {
