@@ -83,6 +83,9 @@ public class SectionLinkBusTest {
                 .getIntExtra(ArchiveActivity.EXTRA_TYPE_ARCHIVE, -1));
         assertEquals("derby", assertOpens(site + "/search?key=(tags:derby)", SearchNewsActivity.class)
                 .getStringExtra(SearchNewsActivity.EXTRA_SEARCH));
+        // a tag with a bare percent sign is searched as written
+        assertEquals("100%", assertOpens(site + "/search?key=(tags:100%)", SearchNewsActivity.class)
+                .getStringExtra(SearchNewsActivity.EXTRA_SEARCH));
         assertEquals("1009", assertOpens(site + "/formazione/serie-a/probabili-formazioni/2024/06/02-1009/", ExpectedLineupsActivity.class)
                 .getStringExtra(ExpectedLineupsActivity.EXTRA_CONTENT_ID));
         // a link off the site opens in the browser

@@ -334,6 +334,7 @@ public class SectionMatcher
             try {
                 result = URLDecoder.decode(result, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
         return result;
