@@ -56,6 +56,11 @@ public class NotificationAlertActivity extends AppCompatActivity {
                         finish();
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        finish();
+                    }
+                })
         ;
         builder.show();
     }
