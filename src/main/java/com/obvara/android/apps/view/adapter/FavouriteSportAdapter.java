@@ -110,7 +110,9 @@ public class FavouriteSportAdapter extends RecyclerView.Adapter<FavouriteSportAd
             mLayout.setBackgroundColor(ContextCompat.getColor(mContext, favouriteSportOrTeamModelView.isSelected() ? R.color.fav_sport_highliting : R.color.black50));
 
             // The listener gets the position after the toggle has been applied.
-            onFavouriteSportClickListener.onFavouriteSportClicked(itemPosition);
+            if (onFavouriteSportClickListener != null) {
+                onFavouriteSportClickListener.onFavouriteSportClicked(itemPosition);
+            }
         }
     }
 
