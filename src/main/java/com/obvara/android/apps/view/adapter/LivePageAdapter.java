@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.obvara.android.apps.R;
 import com.obvara.android.apps.model.modelview.LiveMatchesModelView;
@@ -56,6 +57,20 @@ public class LivePageAdapter extends FragmentStatePagerAdapter
             default:
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof LiveResultsRealTimeFragment) {
+            resultsRealTimeFragment = (LiveResultsRealTimeFragment) item;
+            resultsRealTimeFragment.setOnMatchClickListener(matchClickListener);
+        } else if (item instanceof LiveResultsAllTimeFragment) {
+            allTimeFragment = (LiveResultsAllTimeFragment) item;
+            allTimeFragment.setOnDataHasChangedListener(listener);
+            allTimeFragment.setOnMatchClickListener(matchClickListener);
+        }
+        return item;
     }
 
     @Override
