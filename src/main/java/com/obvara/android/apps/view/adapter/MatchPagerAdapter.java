@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.obvara.android.apps.R;
 import com.obvara.android.apps.model.modelview.MatchDetailModelView;
@@ -72,6 +73,20 @@ public class MatchPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored fragments do not pass through getItem, so keep the cached fields in step here.
+        Object fragment = super.instantiateItem(container, position);
+        if (fragment instanceof MatchCommentaryFragment) {
+            matchCommentaryFragment = (MatchCommentaryFragment) fragment;
+        } else if (fragment instanceof MatchLineupFragment) {
+            matchLineupFragment = (MatchLineupFragment) fragment;
+        } else if (fragment instanceof MatchWebviewFragment) {
+            matchWebviewFragment = (MatchWebviewFragment) fragment;
+        }
+        return fragment;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
@@ -102,7 +117,9 @@ public class MatchPagerAdapter extends FragmentStatePagerAdapter {
             if (!data.getAwayTeam().getTeamSchema().equals("") && !data.getHomeTeam().getTeamSchema().equals("")) {
                 matchLineupFragment.setData(data);
             }
-            matchCommentaryFragment.setData(data);
+            if (matchCommentaryFragment != null) {
+                matchCommentaryFragment.setData(data);
+            }
         }
         notifyDataSetChanged();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.obvara.android.apps.R;
 import com.obvara.android.apps.model.modelview.ResultsMatchesOnDateModelView;
@@ -112,6 +113,28 @@ public class ScoresPagerAdapter extends FragmentStatePagerAdapter implements Sco
             default:
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored fragments do not pass through getItem, so keep the cached fields in step here.
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ScoresResultsFragment && item != mResultfragment) {
+            mResultfragment = (ScoresResultsFragment) item;
+            mResultfragment.setOnMatchClickListener(listener);
+            if (mMatches != null) {
+                mResultfragment.onMatchesAvailable(mMatches);
+            }
+        } else if (item instanceof ScoresStandingsFragment) {
+            mStandingFragment = (ScoresStandingsFragment) item;
+        } else if (item instanceof ScoresWebviewFragment) {
+            if (position == 0) {
+                mResusltWebviewFragment = (ScoresWebviewFragment) item;
+            } else {
+                mStandingsWebviewFragment = (ScoresWebviewFragment) item;
+            }
+        }
+        return item;
     }
 
     @Override
