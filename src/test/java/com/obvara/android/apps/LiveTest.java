@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +76,11 @@ public class LiveTest {
         TestSupport.waitUntil("the live matches", () -> TestSupport.findText(now, "AC Borgoverde") != null);
         assertNull(TestSupport.findText(now, "Pietralba FC"));
         assertEquals("1 - 1", TestSupport.matchRowText(now, "Fiumerosso", R.id.customFontTextViewResultValue));
+
+        // a row tapped while its list is being replaced opens nothing
+        ((RecyclerView) now.findViewById(R.id.live_results_list)).getAdapter().notifyDataSetChanged();
+        TestSupport.clickWithParents(TestSupport.findText(now, "Fiumerosso"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // a row opens its match; its bell subscribes Serravento, whose rows then carry the reminder
         TestSupport.clickWithParents(TestSupport.findText(now, "Fiumerosso"));

@@ -100,6 +100,9 @@ public class FavouriteSportAdapter extends RecyclerView.Adapter<FavouriteSportAd
             // The position is read at click time, because the holder may have been rebound to
             // another item since it was created.
             int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             FavouriteSportOrTeamModelView favouriteSportOrTeamModelView = favouriteSportOrTeamModelViewList.get(itemPosition);
             // The flag is flipped on the model first. The icon and overlay are then updated in

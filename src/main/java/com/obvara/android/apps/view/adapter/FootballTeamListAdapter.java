@@ -71,7 +71,11 @@ public class FootballTeamListAdapter extends RecyclerView.Adapter<FootballTeamLi
         public void onClick(View view) {
             // The position is read at click time, so the model passed is the one the row currently
             // shows.
-            onTeamClickListener.onTeamClicked(list.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            onTeamClickListener.onTeamClicked(list.get(position));
         }
     }
 

@@ -308,7 +308,11 @@ public class ScoreResultMatchesAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // The position is read at click time, not captured at bind, so it follows later
                 // changes to the list.
-                SingleMatchModelView match = results.get(getAdapterPosition()).getMatch();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                SingleMatchModelView match = results.get(position).getMatch();
                 if (match != null) {
                     matchClickListener.onMatchClicked(match.getMatchId(), match.getCompetitionId(),
                             match.getSeasonId(), match.getTeam1(), match.getTeam2(),
