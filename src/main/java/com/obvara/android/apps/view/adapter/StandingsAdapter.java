@@ -1,6 +1,7 @@
 package com.obvara.android.apps.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +86,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.Bind
 
         mModel = new ArrayList<>();
         for (StandingsModelView standing : standings) {
-            mModel.add(new StandingsWrapper(TYPE_HEADER, standing.getGroupName(), null));
+            mModel.add(new StandingsWrapper(TYPE_HEADER, standing != null ? standing.getGroupName() : null, null));
             if (standing != null && standing.getTeams() != null) {
                 for (StandingTeamModelView team : standing.getTeams()) {
                     mModel.add(new StandingsWrapper(TYPE_TEAM, standing.getGroupName(), team));
@@ -137,6 +138,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.Bind
         private TextView mPlayed;
         private TextView mPoints;
         private ImageView mLogo;
+        private final ColorStateList mDefaultTeamNameColors;
 
         public StandingsTeamViewHolder(View v) {
             super(v);
@@ -145,6 +147,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.Bind
             mPlayed = (TextView) v.findViewById(R.id.scores_standings_team_played);
             mPoints = (TextView) v.findViewById(R.id.scores_standings_team_points);
             mLogo = (ImageView) v.findViewById(R.id.scores_standings_team_logo);
+            mDefaultTeamNameColors = mTeamName.getTextColors();
         }
 
         @Override
@@ -156,6 +159,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.Bind
                 // cannot parse throws IllegalArgumentException.
                 if(team.getColor() != null)
                     mTeamName.setTextColor(Color.parseColor(team.getColor()));
+                else
+                    mTeamName.setTextColor(mDefaultTeamNameColors);
                 mTeamName.setText(team.getTeamName());
                 mPlayed.setText(team.getPlayed());
                 mPoints.setText(team.getPoints());
