@@ -1,8 +1,11 @@
 package com.obvara.android.apps.view.adapter.match;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +26,9 @@ public class CommentaryViewHolder extends RecyclerView.ViewHolder {
     private TextView mCommentaryMinute;
     private ImageView mCommentaryIco;
 
+    private ColorStateList mDefaultTextColors;
+    private Drawable.ConstantState mDefaultBackground;
+
     private Context mContext;
 
     /**
@@ -35,17 +41,25 @@ public class CommentaryViewHolder extends RecyclerView.ViewHolder {
         mCommentaryIco = (ImageView) itemView.findViewById(R.id.commentary_element_ico);
         mCommentaryMinute = (TextView) itemView.findViewById(R.id.commentary_element_timing);
         mCommentaryText  = (TextView) itemView.findViewById(R.id.commentary_element_text);
+        mDefaultTextColors = mCommentaryText.getTextColors();
+        Drawable background = mCommentaryText.getBackground();
+        mDefaultBackground = background != null ? background.getConstantState() : null;
     }
 
     public void onBind(MatchCommentaryEventModelView model) {
-        // Colours are resource ids resolved through the context. When they are absent, neither the
-        // background nor the text colour is touched.
+        // Colours are resource ids resolved through the context. When they are absent, the layout's
+        // default background and text colour are restored.
         if (model.getColors() != null) {
             // The text view's background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) mCommentaryText.getBackground();
+            GradientDrawable drawable = (GradientDrawable) mCommentaryText.getBackground().mutate();
             drawable.setColor(ContextCompat.getColor(mContext, model.getColors().getBackgroundColor()));
             mCommentaryText.setTextColor(ContextCompat.getColor(mContext, model.getColors().getTextColor()));
+        } else {
+            mCommentaryText.setTextColor(mDefaultTextColors);
+            if (mDefaultBackground != null) {
+                ViewCompat.setBackground(mCommentaryText, mDefaultBackground.newDrawable());
+            }
         }
 
         mCommentaryText.setText(model.getEventText());
