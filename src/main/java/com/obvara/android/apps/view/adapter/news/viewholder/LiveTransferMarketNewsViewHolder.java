@@ -1,6 +1,7 @@
 package com.obvara.android.apps.view.adapter.news.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ public class LiveTransferMarketNewsViewHolder extends RecyclerView.ViewHolder {
 
     private CardView mNewsTypeCardView;
     private TextView mNewsTypeLabel;
+    private ColorStateList mDefaultTagColor;
 
     public LiveTransferMarketNewsViewHolder(ViewGroup parent, Context context) {
 
@@ -35,6 +37,7 @@ public class LiveTransferMarketNewsViewHolder extends RecyclerView.ViewHolder {
         mNewsText = (TextView) itemView.findViewById(R.id.live_transfer_market_news_text);
 
         mNewsTypeCardView = (CardView) itemView.findViewById(R.id.card_view_inner);
+        mDefaultTagColor = mNewsTypeCardView.getCardBackgroundColor();
         mNewsTypeLabel = (TextView) itemView.findViewById(R.id.live_transfer_market_category_label);
 
     }
@@ -52,10 +55,12 @@ public class LiveTransferMarketNewsViewHolder extends RecyclerView.ViewHolder {
         if (Utils.isNotEmpty(newsTag)) {
             mNewsTypeLabel.setText(newsTag);
             mNewsTypeCardView.setVisibility(View.VISIBLE);
-            // A tag colour of -1 means none is given, and the card then keeps its existing
-            // background colour.
+            // A tag colour of -1 means none is given, and the card then shows the layout's
+            // default background colour.
             if (newsTagColor != -1) {
                 mNewsTypeCardView.setCardBackgroundColor(newsTagColor);
+            } else {
+                mNewsTypeCardView.setCardBackgroundColor(mDefaultTagColor);
             }
         } else {
             mNewsTypeCardView.setVisibility(View.GONE);
