@@ -99,6 +99,7 @@ public abstract class NewsViewHolder extends RecyclerView.ViewHolder{
                 });
                 break;
             default:
+                newsView.setOnClickListener(null);
                 break;
         }
         // The share icon gets its handler for every news type, including those the switch leaves
