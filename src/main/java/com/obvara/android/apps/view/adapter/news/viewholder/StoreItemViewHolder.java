@@ -50,6 +50,8 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder {
             }
             // The euro sign is added here, so getPrice() is expected to hold only the number.
             mTextPrice.setText("€".concat(price));
+        } else {
+            mTextPrice.setText("");
         }
         // The colour is applied even when the price is empty and no text is set.
         mTextPrice.setTextColor(color);
