@@ -42,6 +42,7 @@ public class NewsPaperMultipleChoiceDialog extends DialogFragment {
 
   public static NewsPaperMultipleChoiceDialog newInstance() {
     Bundle args = new Bundle();
+    args.putStringArrayList(ARGS_BUTTON, new ArrayList<String>());
 
     NewsPaperMultipleChoiceDialog newsPaperMultipleChoiceDialog =
         new NewsPaperMultipleChoiceDialog();
