@@ -333,11 +333,18 @@ public class HomeActivity
 
   @Override protected void onResume() {
     super.onResume();
+    mAdBannerBottom.resume();
     AnalyticsProvider.trackHome(this);
   }
 
   @Override protected void onPause() {
+    mAdBannerBottom.pause();
     super.onPause();
+  }
+
+  @Override protected void onDestroy() {
+    mAdBannerBottom.destroy();
+    super.onDestroy();
   }
 
   @Override public void onBackPressed() {
@@ -354,7 +361,7 @@ public class HomeActivity
     Intent intent = new Intent(getApplicationContext(), ArchiveActivity.class);
     intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_LABEL", imagePath);
     intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_ID", dayString);
-    intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_ID", 0);
+    intent.putExtra("ArchiveActivity.EXTRA_TYPE_ARCHIVE", 0);
     startActivity(intent);
   }
 

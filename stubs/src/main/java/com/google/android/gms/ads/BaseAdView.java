@@ -1,5 +1,6 @@
 // Stands in for Google Mobile Ads' BaseAdView: once loadAd is called with a unit id set, it shows a
 // plain block labelled "Ad" in its AdSize and calls onAdLoaded; with no unit id, onAdFailedToLoad.
+// A destroyed banner loads nothing more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public abstract class BaseAdView extends FrameLayout {
     private AdSize mAdSize;
     private String mAdUnitId;
     private AdListener mAdListener;
+    private boolean mDestroyed;
 
     public BaseAdView(Context context) {
         super(context);
@@ -42,6 +44,9 @@ public abstract class BaseAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 if (!hasAdUnitId) {
                     if (mAdListener != null) {
                         mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
@@ -61,5 +66,18 @@ public abstract class BaseAdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    // The placeholder never refreshes, so pausing holds nothing back.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+        mAdListener = null;
+        removeAllViews();
     }
 }
