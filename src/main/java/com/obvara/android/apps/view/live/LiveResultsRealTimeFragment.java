@@ -67,6 +67,10 @@ public class LiveResultsRealTimeFragment extends Fragment
       adapter.setLiveMatches(results);
     }
 
+    if (mNothing == null) {
+      return;
+    }
+
     if (results.size() > 0) {
       mNothing.setVisibility(View.GONE);
     } else {
