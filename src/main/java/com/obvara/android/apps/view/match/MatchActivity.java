@@ -27,7 +27,7 @@ public class MatchActivity extends AMVPBasePresenterActivity<IMatchPresenter> im
 
     private MatchDetailFragment matchDetailFragment;
     /**
-     * Only ever set to true here. After one empty result, every later switchFragment reloads
+     * Reflects whether the last filled match result was empty. While set, switchFragment reloads
      * default info and shows the empty layout.
      */
     private boolean isEmpty;
@@ -71,9 +71,7 @@ public class MatchActivity extends AMVPBasePresenterActivity<IMatchPresenter> im
     public void fillMatchInfo(final MatchDetailModelView result) {
         // The flag must be set before switchFragment, because that switch is what triggers the
         // empty handling.
-        if (result.isEmpty()) {
-            isEmpty = true;
-        }
+        isEmpty = result.isEmpty();
         matchDetailFragment = MatchDetailFragment.newInstance(result);
         switchFragment(matchDetailFragment, MatchDetailFragment.TAG);
         // Registered after the replace. It keeps the pager adapter so refreshMatchInfo can update
@@ -99,8 +97,7 @@ public class MatchActivity extends AMVPBasePresenterActivity<IMatchPresenter> im
                 matchPagerAdapter.setMatchUpdatedData(result);
                 matchPagerAdapter.notifyDataSetChanged();
             } else {
-                matchDetailFragment = MatchDetailFragment.newInstance(result);
-                switchFragment(matchDetailFragment, MatchDetailFragment.TAG);
+                fillMatchInfo(result);
             }
         }
     }
