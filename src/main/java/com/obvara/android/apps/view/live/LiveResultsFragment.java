@@ -156,9 +156,8 @@ public class LiveResultsFragment extends Fragment implements ViewPager.OnPageCha
 
     ArrayList<DataCommunicatorToPagerForRealTime> holder = new ArrayList<>();
 
-    // Uses the activity's fragment manager, not the child one, so the tab fragments belong to the
-    // activity.
-    mTabAdapter = new LivePageAdapter(getActivity().getSupportFragmentManager(), getActivity());
+    // Uses the child fragment manager, so the tab fragments belong to this fragment.
+    mTabAdapter = new LivePageAdapter(getChildFragmentManager(), getActivity());
 
     mViewPager.setAdapter(mTabAdapter);
 

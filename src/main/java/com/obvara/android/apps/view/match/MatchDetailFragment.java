@@ -260,7 +260,7 @@ public class MatchDetailFragment extends Fragment implements ViewPager.OnPageCha
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(this);
         // The adapter accepts the data even when it is null.
-        mTabAdapter = new MatchPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        mTabAdapter = new MatchPagerAdapter(getChildFragmentManager(), getActivity());
         mTabAdapter.setData(data);
         mViewPager.setAdapter(mTabAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -280,7 +280,7 @@ public class MatchDetailFragment extends Fragment implements ViewPager.OnPageCha
         }
 
         // These three calls set the initial icon state from whatever is known at creation.
-        // initUiWithEarlierData sets the labels but does not recompute visibility.
+        // initUiWithEarlierData sets the labels and recomputes the notification icon visibility.
         setNotificationIconVisibility(Utils.isNotEmpty(homeTeamNameLabel) || Utils.isNotEmpty(awayTeamNameLabel));
         setCommentIconVisibility(data != null && data.getMatchId() != null);
         toogleNotificationIco((data != null) && data.isNotificationActive());
@@ -307,6 +307,7 @@ public class MatchDetailFragment extends Fragment implements ViewPager.OnPageCha
         matchTitle.setText(homeTeam + " - " + awayTeam);
         homeTeamNameLabel = homeTeam;
         awayTeamNameLabel = awayTeam;
+        setNotificationIconVisibility(Utils.isNotEmpty(homeTeamNameLabel) || Utils.isNotEmpty(awayTeamNameLabel));
         if (homeTeamLogoUrl != null && awayTeamLogoUrl != null) {
             ImageCache.loadImage(awayTeamLogo, awayTeamLogoUrl);
             ImageCache.loadImage(homeTeamLogo, homeTeamLogoUrl);
@@ -338,21 +339,24 @@ public class MatchDetailFragment extends Fragment implements ViewPager.OnPageCha
         }
 
         if (matchDetail.getStatus() != null) {
+            liveScore.setVisibility(View.VISIBLE);
             switch (matchDetail.getStatus()) {
                 case PREMATCH:
                     liveScore.setText(R.string.header_status_label_pre_match);
-                    // Only PREMATCH and HALF_TIME set a text color, so the other states keep
-                    // whatever color was applied last.
+                    // PENALTY does not set a text color, so it keeps whatever color was applied
+                    // last.
                     liveScore.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     cardViewInner.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.cherry_red));
                     break;
                 case LIVE:
                     // A start time of 34 gives the live label followed by " 34'".
                     liveScore.setText(getString(R.string.match_detail_live_label) + " " + matchDetail.getStartTime() + "'");
+                    liveScore.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     cardViewInner.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.fav_sport_highliting));
                     break;
                 case FULL:
                     liveScore.setText(R.string.header_status_label_ended);
+                    liveScore.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     cardViewInner.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black_four));
                     break;
                 case HALF_TIME:
@@ -365,8 +369,7 @@ public class MatchDetailFragment extends Fragment implements ViewPager.OnPageCha
                     liveScore.setText(R.string.match_detail_penalty_label);
                     break;
                 default:
-                    // Nothing in this method makes liveScore visible again once it has been
-                    // hidden.
+                    // The next update with a known status makes liveScore visible again.
                     liveScore.setVisibility(View.INVISIBLE);
                     break;
             }
