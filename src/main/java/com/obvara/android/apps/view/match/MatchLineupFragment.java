@@ -195,6 +195,8 @@ public class MatchLineupFragment extends Fragment {
         // NestedScrollView.
         homeSubstitution.setNestedScrollingEnabled(false);
         awaySubstitution.setNestedScrollingEnabled(false);
+        homeUnavailable.setNestedScrollingEnabled(false);
+        awayUnavailable.setNestedScrollingEnabled(false);
         homeBanned.setNestedScrollingEnabled(false);
         awayBanned.setNestedScrollingEnabled(false);
         homeCautioned.setNestedScrollingEnabled(false);
@@ -276,7 +278,7 @@ public class MatchLineupFragment extends Fragment {
             return;
         }
         // A fragment built without data gets its adapters with the first data
-        if (homeSubAdapter == null) {
+        if (homeSubstitution.getAdapter() == null) {
             initAdapters(matchDetailModelView);
         }
         this.home_team_name_sub.setText(matchDetailModelView.getHomeTeam().getTeamName());
