@@ -128,8 +128,29 @@ public class GalleryDetailActivity extends AMVPBasePresenterActivity<IGalleryDet
     {
         super.onResume();
 
+        mAdBannerTop.resume();
+        mAdBannerBottom.resume();
+
         // Tracking runs on every resume, so returning to this screen is tracked again.
         trackView();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        mAdBannerTop.pause();
+        mAdBannerBottom.pause();
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mAdBannerTop.destroy();
+        mAdBannerBottom.destroy();
+
+        super.onDestroy();
     }
 
 
@@ -244,8 +265,8 @@ public class GalleryDetailActivity extends AMVPBasePresenterActivity<IGalleryDet
     public void onItemScrolled( int y )
     {
         // Moves the banner up by the item's scroll offset so it leaves with the content. For
-        // example, scrollY 120 gives Y -120.
-        mAdBannerTop.setY( -y );
+        // example, scrollY 120 gives Y of the stored padding minus 120.
+        mAdBannerTop.setY( mAdBannerTopY - y );
     }
 
     @Override
