@@ -129,6 +129,12 @@ public class MenuFragment extends AMVPPresenterFragment<IMenuPresenter> implemen
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdapter = null;
+    }
+
     private void initManagementButtons() {
         mManageMyNewsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
