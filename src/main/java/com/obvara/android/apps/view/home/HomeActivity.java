@@ -163,8 +163,9 @@ public class HomeActivity
 
   @Override public void loadAdvertising(AdvModelView advModelView) {
     // The unit ID and listener are set only while the AdView has no unit ID, so later calls do
-    // nothing. If the model's ID is null, nothing is loaded and the next call tries again.
-    if (TextUtils.isEmpty(mAdBannerBottom.getAdUnitId())) {
+    // nothing. If the model's ID is null or empty, nothing is set or loaded and the next call
+    // tries again.
+    if (TextUtils.isEmpty(mAdBannerBottom.getAdUnitId()) && !TextUtils.isEmpty(advModelView.getAdUnitId())) {
       mAdBannerBottom.setAdUnitId(advModelView.getAdUnitId());
 
       mAdBannerBottom.setAdListener(new AdListener() {

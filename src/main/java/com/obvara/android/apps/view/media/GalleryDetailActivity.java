@@ -197,7 +197,7 @@ public class GalleryDetailActivity extends AMVPBasePresenterActivity<IGalleryDet
     public void loadAdvertising(AdvModelView top, AdvModelView bottom)
     {
         // top
-        if( TextUtils.isEmpty( mAdBannerTop.getAdUnitId() ) )
+        if( TextUtils.isEmpty( mAdBannerTop.getAdUnitId() ) && !TextUtils.isEmpty( top.getAdUnitId() ) )
         {
             // top must be non-null. A null unit id here means no request is made below, and the
             // banner stays GONE.
@@ -219,7 +219,7 @@ public class GalleryDetailActivity extends AMVPBasePresenterActivity<IGalleryDet
         }
 
         // bottom
-        if( TextUtils.isEmpty( mAdBannerBottom.getAdUnitId() ) )
+        if( TextUtils.isEmpty( mAdBannerBottom.getAdUnitId() ) && !TextUtils.isEmpty( bottom.getAdUnitId() ) )
         {
             // bottom must be non-null, with the same rules as the top banner.
             mAdBannerBottom.setAdUnitId(bottom.getAdUnitId());

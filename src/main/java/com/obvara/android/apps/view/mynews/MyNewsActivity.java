@@ -244,6 +244,7 @@ public class MyNewsActivity extends AMVPBasePresenterActivity<IMyNewsPresenter> 
         mTablayout.setVisibility(View.VISIBLE);
         mTeamList.setVisibility(View.GONE);
         mAddtionalInfoMenu.setVisibility(View.VISIBLE);
+        mToolbar.setTitle(toolbarLabel);
         // Dropping the adapter releases the team list until setTeamlistStyle builds a new one on
         // the next tap.
         mTeamList.setAdapter(null);
@@ -429,6 +430,7 @@ public class MyNewsActivity extends AMVPBasePresenterActivity<IMyNewsPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
+        mAdBannerBottom.resume();
         if(getPresenter() != null  && getPresenter().getViewModel() != null){
             MyNewsViewModel activityViewModel = getPresenter().getViewModel();
             if (activityViewModel != null){
@@ -449,15 +451,27 @@ public class MyNewsActivity extends AMVPBasePresenterActivity<IMyNewsPresenter> 
         }
     }
     @Override
+    protected void onPause() {
+        mAdBannerBottom.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdBannerBottom.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onArchiveButtonClick() {
         getPresenter().onArchiveButtonClicked();
     }
 
     @Override
     public void loadBottomAdv(AdvModelView advModelView) {
-        // AdView accepts an ad unit id only once. Only the first call that finds the id empty sets
-        // up the banner, and later calls leave it alone.
-        if(TextUtils.isEmpty(mAdBannerBottom.getAdUnitId())) {
+        // AdView accepts an ad unit id only once. Only the first call with a non-empty id, made
+        // while the banner id is still empty, sets up the banner, and later calls leave it alone.
+        if(TextUtils.isEmpty(mAdBannerBottom.getAdUnitId()) && !TextUtils.isEmpty(advModelView.getAdUnitId())) {
             mAdBannerBottom.setAdUnitId(advModelView.getAdUnitId());
             mAdBannerBottom.setAdListener(new AdListener() {
                 @Override

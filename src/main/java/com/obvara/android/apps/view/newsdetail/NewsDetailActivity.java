@@ -143,7 +143,7 @@ public class NewsDetailActivity extends AMVPBasePresenterActivity<INewsDetailPre
     public void loadAdvertising(AdvModelView top, AdvModelView bottom) {
 
         // check and load ad top
-        if (TextUtils.isEmpty(mAdBannerTop.getAdUnitId())) {
+        if (TextUtils.isEmpty(mAdBannerTop.getAdUnitId()) && !TextUtils.isEmpty(top.getAdUnitId())) {
             mAdBannerTop.setAdUnitId(top.getAdUnitId());
             // The banner becomes visible only when an ad loads; a failed load leaves it GONE.
             mAdBannerTop.setAdListener(new AdListener() {
@@ -159,7 +159,7 @@ public class NewsDetailActivity extends AMVPBasePresenterActivity<INewsDetailPre
         }
 
         // check and load ad bottom
-        if (TextUtils.isEmpty(mAdBannerBottom.getAdUnitId())) {
+        if (TextUtils.isEmpty(mAdBannerBottom.getAdUnitId()) && !TextUtils.isEmpty(bottom.getAdUnitId())) {
             mAdBannerBottom.setAdUnitId(bottom.getAdUnitId());
             mAdBannerBottom.setAdListener(new AdListener() {
                 @Override
