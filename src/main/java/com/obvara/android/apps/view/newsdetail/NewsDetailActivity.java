@@ -190,11 +190,29 @@ public class NewsDetailActivity extends AMVPBasePresenterActivity<INewsDetailPre
     @Override
     protected void onResume() {
         super.onResume();
+        mAdBannerTop.resume();
+        mAdBannerBottom.resume();
         // The presenter or its view model may still be null here, so each tracked field falls back
         // to null instead of throwing.
         AnalyticsProvider.trackNewsDetail(this, getPresenter() != null && getPresenter().getViewModel() != null ? getPresenter().getViewModel().getCategoryLabelPath() : null,
                 getPresenter() != null && getPresenter().getViewModel() != null ? getPresenter().getViewModel().getNewsId() : null,
                 getPresenter() != null && getPresenter().getViewModel() != null ? getPresenter().getViewModel().getTitle() : null);
+    }
+
+    @Override
+    protected void onPause() {
+        mAdBannerTop.pause();
+        mAdBannerBottom.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdBannerTop.destroy();
+        mAdBannerBottom.destroy();
+        mWebview.stopLoading();
+        mWebview.destroy();
+        super.onDestroy();
     }
 
     private void showProgress() {
