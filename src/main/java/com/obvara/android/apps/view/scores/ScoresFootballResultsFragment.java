@@ -202,14 +202,14 @@ public class ScoresFootballResultsFragment extends Fragment implements ViewPager
         // Web mode needs both URLs; with only one it falls back to native. Pull-to-refresh is off
         // in web mode.
         if((standingUrl != null) && (resultUrl != null)){
-            mTabAdapter = new ScoresPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(),standingUrl,resultUrl);
+            mTabAdapter = new ScoresPagerAdapter(getChildFragmentManager(), getActivity(),standingUrl,resultUrl);
             isNotNative = true;
             mSwipeRefreshLayout.setEnabled(false);
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
         else {
-            mTabAdapter = new ScoresPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+            mTabAdapter = new ScoresPagerAdapter(getChildFragmentManager(), getActivity());
             mSwipeRefreshLayout.setEnabled(true);
         }
 
