@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start-up routes: with the server down the retry dialog shows the connection error and
  * Retry gets through once the server answers; a fresh install then opens the my-news set-up with
- * the start-up interstitial over it, and the next start opens Home.
+ * the start-up interstitial over it, and the next start opens Home. A start that fails before the
+ * splash is resumed shows the dialog once it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRetryTest {
@@ -55,6 +58,19 @@ public class StartupRetryTest {
 
         // the first start stored that it is done, so the next one opens Home
         assertTrue(TestSupport.launch(true) instanceof HomeActivity);
+    }
+
+    @Test
+    public void aStartThatFailsBeforeTheSplashIsResumedShowsTheRetryDialogOnResume() throws Exception {
+        mServer.stop();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).create().start();
+        TestSupport.waitUntil("the start-up failure", () -> ReflectionHelpers.getField(splash.get(), "mAlertMessage") != null);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        splash.resume();
+        TestSupport.waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     private static Dialog interstitial() {

@@ -36,7 +36,7 @@ public class SplashScreenActivity extends AMVPPresenterActivity<ISplashScreenPre
 
     private String mAlertMessage = null;
     private AlertRetryDialog mAlertDialog;
-    private Boolean canShowAlertDialog;
+    private Boolean canShowAlertDialog = false;
     private InterstitialAd mInterstitialAd;
 
     @Override
