@@ -250,6 +250,15 @@ public class VideoDetailActivity extends AMVPBasePresenterActivity<IVideoDetailP
     }
 
     @Override
+    public void onDestroy() {
+        if (mAdsManager != null) {
+            mAdsManager.destroy();
+            mAdsManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finishView() {
         this.finish();
     }
@@ -338,6 +347,7 @@ public class VideoDetailActivity extends AMVPBasePresenterActivity<IVideoDetailP
             case CONTENT_RESUME_REQUESTED:
                 // AdEventType.CONTENT_RESUME_REQUESTED is fired when the ad is completed
                 // and you should start playing your content.
+                mIsAdDisplayed = false;
                 onVideoAdvLeft();
                 break;
             case ALL_ADS_COMPLETED:
