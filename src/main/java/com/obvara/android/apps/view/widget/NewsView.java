@@ -343,7 +343,7 @@ public class NewsView extends LinearLayout {
                 boolean isThreeColorsLayout = a.getBoolean(5, false);
 
                 //if is not a three color layout
-                if (!isThreeColorsLayout) {
+                if (!isThreeColorsLayout && !isInEditMode) {
                     //bind view
                     bindView(title);
                 }
