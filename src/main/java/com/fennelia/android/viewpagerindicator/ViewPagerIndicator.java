@@ -169,17 +169,17 @@ public class ViewPagerIndicator extends LinearLayout {
 
                 if (firstVisibleImageIndex >= 0 && mPagerSize > mVisibleDotCount) {
                     if (firstVisibleImageIndex == 0) {
-                        mImageList.get(firstVisibleImageIndex).animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
+                        mImageList.get(firstVisibleImageIndex).animate().scaleX(mMinScaleFactor).scaleY(mMinScaleFactor).setDuration(300).start();
                         showDot(mFrameLayoutList.get(firstVisibleImageIndex));
                     } else {
-                        mImageList.get(firstVisibleImageIndex).animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
+                        mImageList.get(firstVisibleImageIndex).animate().scaleX(mMinScaleFactor).scaleY(mMinScaleFactor).setDuration(300).start();
                         showDot(mFrameLayoutList.get(firstVisibleImageIndex));
                         ImageView oldImage = mImageList.get(firstVisibleImageIndex - 1);
                         oldImage.animate().scaleX(0).scaleY(0).setDuration(300).start();
                         hideDot(mFrameLayoutList.get(firstVisibleImageIndex - 1));
                     }
                     if (mCurrentSelectedIndex < (mPagerSize - 1)) {
-                        mImageList.get(mCurrentSelectedIndex + 1).animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
+                        mImageList.get(mCurrentSelectedIndex + 1).animate().scaleX(mMinScaleFactor).scaleY(mMinScaleFactor).setDuration(300).start();
                         showDot(mFrameLayoutList.get(mCurrentSelectedIndex + 1));
                     }
                 }
@@ -195,7 +195,7 @@ public class ViewPagerIndicator extends LinearLayout {
                     }
                     if (shownSmallImage > -1) {
                         ImageView smallImage = mImageList.get(shownSmallImage);
-                        smallImage.animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
+                        smallImage.animate().scaleX(mMinScaleFactor).scaleY(mMinScaleFactor).setDuration(300).start();
                         showDot(mFrameLayoutList.get(shownSmallImage));
                     }
                 }
@@ -207,7 +207,7 @@ public class ViewPagerIndicator extends LinearLayout {
                         mImageList.get(mCurrentSelectedIndex + 3).animate().scaleX(0).scaleY(0).setDuration(300).start();
                         hideDot(mFrameLayoutList.get(mCurrentSelectedIndex + 3));
                     }
-                    mImageList.get(mCurrentSelectedIndex + 2).animate().scaleX((float) mMinScaleFactor).scaleY((float) mMinScaleFactor).setDuration(300).start();
+                    mImageList.get(mCurrentSelectedIndex + 2).animate().scaleX(mMinScaleFactor).scaleY(mMinScaleFactor).setDuration(300).start();
                     showDot(mFrameLayoutList.get(mCurrentSelectedIndex + 2));
                 }
             }

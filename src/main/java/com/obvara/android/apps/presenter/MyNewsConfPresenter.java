@@ -146,7 +146,7 @@ public class MyNewsConfPresenter extends AMVPPresenter<MyNewsConfViewModel, IMyN
 
     private void showFavoriteTeamView() {
         ArrayList<FavouriteTeamGroupModelView> favouriteTeamGroupModelViews = mMyNewsConfModelManager.getFavouriteTeams();
-        ((MyNewsConfViewModel) getViewModel()).setFavouriteTeams(favouriteTeamGroupModelViews);
+        getViewModel().setFavouriteTeams(favouriteTeamGroupModelViews);
         ArrayList<FavouriteSportOrTeamModelView> favoriteSports = mMyNewsConfModelManager.getFavoriteSports();
         // Every team is added to the sport list as its own entry, so the id lookups in the
         // selection callbacks and isThereAnyConfigurationSet cover teams as well as sports.
@@ -155,7 +155,7 @@ public class MyNewsConfPresenter extends AMVPPresenter<MyNewsConfViewModel, IMyN
                 favoriteSports.add(new FavouriteSportOrTeamModelView(item.getName(), item.isChecked(), item.getLogoUrl(), item.getId()));
             }
         }
-        ((MyNewsConfViewModel) getViewModel()).setFavouriteSports(favoriteSports);
+        getViewModel().setFavouriteSports(favoriteSports);
         addViewEvent(KEYVIEW_FILL_FAVORITE_SOCCER_TEAM_LIST, new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class MyNewsConfPresenter extends AMVPPresenter<MyNewsConfViewModel, IMyN
      */
     private void showFavoriteSportView() {
         final ArrayList<FavouriteSportOrTeamModelView> favouriteSports = mMyNewsConfModelManager.getFavoriteSports();
-        ((MyNewsConfViewModel) getViewModel()).setFavouriteSports(favouriteSports);
+        getViewModel().setFavouriteSports(favouriteSports);
         addViewEvent(KEYVIEW_FILL_FAVORITE_SPORT_LIST, new Runnable() {
             @Override
             public void run() {
@@ -333,7 +333,7 @@ public class MyNewsConfPresenter extends AMVPPresenter<MyNewsConfViewModel, IMyN
         for (int i = 0; i < newOrder.size(); i++) {
             newOrder.get(i).setPosition(i);
         }
-        ((MyNewsConfViewModel) getViewModel()).setOrderedSports(newOrder);
+        getViewModel().setOrderedSports(newOrder);
     }
 
 

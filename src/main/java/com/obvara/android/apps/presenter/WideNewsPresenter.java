@@ -80,7 +80,7 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
         ArrayList<NewsItemListModelView> viewModelList = filterWideNewsList(newsItemListModelViewList);
 
         //set viewmodel status
-        ((WideNewsViewModel) getViewModel()).setNewsModelViews(viewModelList);
+        getViewModel().setNewsModelViews(viewModelList);
 
         //add the event to show it
         addViewEvent(KEYVIEW_EXAMPLE, new Runnable() {
@@ -190,7 +190,7 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
      * The list may be null and is stored as is before the view is told to refresh.
      */
     private void fillLiveMatchesList(ArrayList<LiveMatchModelView> modelViews) {
-        ((WideNewsViewModel) getViewModel()).setLiveMatchModelViewList(modelViews);
+        getViewModel().setLiveMatchModelViewList(modelViews);
 
         addViewEvent(KEYVIEW_FILL_LIVE_MATCHES_LIST, new Runnable() {
             @Override

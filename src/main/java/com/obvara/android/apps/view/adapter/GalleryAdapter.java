@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.obvara.android.apps.model.modelview.GalleryDetailModelView;
-import com.obvara.android.apps.model.modelview.GalleryItemModelView;
 import com.obvara.android.apps.view.media.GalleryItemFragment;
 
 /**
@@ -31,8 +30,8 @@ public class GalleryAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        return GalleryItemFragment.newInstance((GalleryItemModelView) mItems.getItems().get(index),
-                ((GalleryItemModelView) mItems.getItems().get(index)).getCopyright(),
+        return GalleryItemFragment.newInstance(mItems.getItems().get(index),
+                mItems.getItems().get(index).getCopyright(),
                 mItems.getFormattedDateTime());
 
     }

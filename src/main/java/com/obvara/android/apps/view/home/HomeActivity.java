@@ -121,14 +121,14 @@ public class HomeActivity
   @Override public void fillLiveMatchList() {
     // Reads the list from the view model, not from a parameter. With no live matches the whole
     // strip is hidden.
-    if (Utils.isNotEmpty(((HomeViewModel) getPresenter().getViewModel()).getLiveMatchModelViewList())) {
+    if (Utils.isNotEmpty(getPresenter().getViewModel().getLiveMatchModelViewList())) {
       mLiveMatchRecyclerView.setVisibility(View.VISIBLE);
       // The layout manager and adapter are replaced on every call, so each call rebuilds the strip
       // from the current list.
       mLiveMatchRecyclerView.setLayoutManager(
           new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
       mLiveMatchAdapter = new LiveMatchAdapter(
-          ((HomeViewModel) getPresenter().getViewModel()).getLiveMatchModelViewList(),
+          getPresenter().getViewModel().getLiveMatchModelViewList(),
           new LiveMatchAdapter.OnLiveMatchClickListener() {
             @Override public void onLiveMatchClicked(LiveMatchModelView liveMatch) {
               // Live matches carry no extra data for the last two arguments, so empty strings are

@@ -143,10 +143,10 @@ public class LiveResultsFragment extends Fragment implements ViewPager.OnPageCha
       }
     });
 
-    mTabLayout = (TabLayout) TabLayout.class.cast(view.findViewById(R.id.live_tab_layout));
-    mViewPager = (ViewPager) ViewPager.class.cast(view.findViewById(R.id.live_view_pager));
+    mTabLayout = TabLayout.class.cast(view.findViewById(R.id.live_tab_layout));
+    mViewPager = ViewPager.class.cast(view.findViewById(R.id.live_view_pager));
 
-    nestedScroll = (NestedScrollView) NestedScrollView.class.cast(view.findViewById(R.id.live_nested_scroll));
+    nestedScroll = NestedScrollView.class.cast(view.findViewById(R.id.live_nested_scroll));
     nestedScroll.setFillViewport(true);
 
     // Keeps pages up to two positions from the current one alive. This way, tabs fed through the

@@ -62,8 +62,8 @@ public class GalleryDetailActivity extends AMVPBasePresenterActivity<IGalleryDet
 
     private void attachListeners()
     {
-        mHeader = (GalleryHeaderLayout) GalleryHeaderLayout.class.cast(findViewById( R.id.gallery_header));
-        mViewPager = (ViewPager) ViewPager.class.cast(findViewById( R.id.gallery_detail_viewPager ) );
+        mHeader = GalleryHeaderLayout.class.cast(findViewById( R.id.gallery_header));
+        mViewPager = ViewPager.class.cast(findViewById( R.id.gallery_detail_viewPager ) );
         mProgressView = findViewById( R.id.loading_container );
 
         // The presenter is told about every page selection and decides what the header shows.

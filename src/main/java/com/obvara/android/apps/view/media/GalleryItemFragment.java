@@ -55,7 +55,7 @@ public class GalleryItemFragment extends Fragment
         if( !(getActivity() instanceof IGalleryItemView) )
             throw new IllegalAttachedActivity( getActivity().getClass(), getClass(), IGalleryItemView.class );
 
-        mCallback = (IGalleryItemView) IGalleryItemView.class.cast( getActivity() );
+        mCallback = IGalleryItemView.class.cast( getActivity() );
     }
 
     @Nullable

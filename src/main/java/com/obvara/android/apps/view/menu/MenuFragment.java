@@ -242,9 +242,9 @@ public class MenuFragment extends AMVPPresenterFragment<IMenuPresenter> implemen
     public void initMenuList() {
 
         // Nothing is built while the view model's list is null, and mAdapter then stays null.
-        if (((MenuViewModel) getPresenter().getViewModel()).getMenuItemModelViews() != null) {
+        if (getPresenter().getViewModel().getMenuItemModelViews() != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            mAdapter = new MenuAdapter(((MenuViewModel) getPresenter().getViewModel()).getMenuItemModelViews(), new MenuAdapter.OnItemMenuClickListener() {
+            mAdapter = new MenuAdapter(getPresenter().getViewModel().getMenuItemModelViews(), new MenuAdapter.OnItemMenuClickListener() {
                 @Override
                 public void onClick(MenuItemModelView item) {
                     mAdapter.notifyDataSetChanged();

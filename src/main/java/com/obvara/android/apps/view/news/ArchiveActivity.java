@@ -74,7 +74,7 @@ public class ArchiveActivity extends AppCompatActivity implements
                 TYPE_ARCHIVE_NEWS);
         // Init views
         mProgress = findViewById(R.id.loading_container);
-        mNextPage = (View) findViewById(R.id.archive_button);
+        mNextPage = findViewById(R.id.archive_button);
         mNextPage.setOnClickListener(onMoreClick);
         // Create news fragment
         loadFragment();

@@ -100,10 +100,10 @@ public class NewsFragment extends AMVPPresenterFragment<INewsPresenter>
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getActivity() instanceof AsyncJobListener)
-            mAsyncJobListener = (AsyncJobListener) AsyncJobListener.class.cast(getActivity());
+            mAsyncJobListener = AsyncJobListener.class.cast(getActivity());
 
         if (getActivity() instanceof OnNewsArchiveClickListener) {
-            mCallback = (OnNewsArchiveClickListener) OnNewsArchiveClickListener.class.cast(getActivity());
+            mCallback = OnNewsArchiveClickListener.class.cast(getActivity());
         } else {
             throw new IllegalAttachedActivity(getActivity().getClass(),
                     getClass(), OnNewsArchiveClickListener.class);

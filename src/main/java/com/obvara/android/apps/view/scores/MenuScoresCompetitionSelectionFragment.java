@@ -59,7 +59,7 @@ public class MenuScoresCompetitionSelectionFragment extends Fragment implements 
         {
             throw new IllegalAttachedActivity(getActivity().getClass(), getClass(), CompetitionClickedFragmentCallback.class);
         }
-        mCallback = (CompetitionClickedFragmentCallback) CompetitionClickedFragmentCallback.class.cast(getActivity());
+        mCallback = CompetitionClickedFragmentCallback.class.cast(getActivity());
     }
 
     @Nullable

@@ -111,7 +111,7 @@ public class ScoresFootballResultsFragment extends Fragment implements ViewPager
             throw new IllegalAttachedActivity(getActivity().getClass(),getClass(), IScoresFootballResultsFragment.class);
         }
 
-        mCallback = (IScoresFootballResultsFragment) IScoresFootballResultsFragment.class.cast(getActivity());
+        mCallback = IScoresFootballResultsFragment.class.cast(getActivity());
 
         // onViewCreated has already run by this point, so isNotNative and daySelector are set.
         // Native mode requests data now; web mode has no day navigation.

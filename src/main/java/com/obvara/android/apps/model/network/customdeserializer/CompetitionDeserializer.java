@@ -31,8 +31,8 @@ public class CompetitionDeserializer extends JsonDeserializer<Competition> {
      */
     private void replaceValue(JsonNode node, String oldKey, String newKey){
         ObjectNode objectNode = (ObjectNode)node;
-        ((ObjectNode)objectNode).put(newKey, node.get(oldKey));
-        ((ObjectNode)objectNode).remove(oldKey);
+        objectNode.put(newKey, node.get(oldKey));
+        objectNode.remove(oldKey);
     }
 
     /**

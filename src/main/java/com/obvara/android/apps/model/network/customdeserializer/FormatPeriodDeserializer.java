@@ -29,7 +29,7 @@ public class FormatPeriodDeserializer extends JsonDeserializer<FormatPeriod> {
      */
     private void replaceValue(JsonNode node, String oldKey, String newKey){
         ObjectNode objectNode = (ObjectNode)node;
-        ((ObjectNode)objectNode).put(newKey, node.findValue(oldKey));
-        ((ObjectNode)objectNode).remove(oldKey);
+        objectNode.put(newKey, node.findValue(oldKey));
+        objectNode.remove(oldKey);
     }
 }
