@@ -132,18 +132,18 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
             // and 118 the newspaper. Any other type is dropped.
             switch (item.getViewType()) {
                 //Single news
-                case 101:
-                case 104:
-                case 111:
-                case 113:
-                case 114:
+                case NewsItemListModelView.TYPE_NEWS_BIG:
+                case NewsItemListModelView.TYPE_NEWS_SMALL_LANDSCAPE:
+                case NewsItemListModelView.TYPE_NEWS_SPECIAL_ITEM_LIST:
+                case NewsItemListModelView.TYPE_NEWS_PHOTOVIDEO_AREA_SINGLE_ITEM:
+                case NewsItemListModelView.TYPE_NEWS_BOX:
                     if (viewModelList.size() < MAX_NEWS_NUMBER) {
                         viewModelList.add(item);
                     }
                     break;
 
                 //Pair Cell
-                case 103:
+                case NewsItemListModelView.TYPE_NEWS_PAIR:
                     // The cast relies on type 103 always being a PairNewsModelView.
                     PairNewsModelView pairNewsModelView = (PairNewsModelView) item;
                     if (pairNewsModelView.getFirst() != null && viewModelList.size() < MAX_NEWS_NUMBER) {
@@ -157,7 +157,7 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
                     break;
 
                 //Horizontal News
-                case 107:
+                case NewsItemListModelView.TYPE_NEWS_HORIZONTAL_LIST:
                     HorizontalNewsModelView horizontalNewsModelView = (HorizontalNewsModelView) item;
                     if (horizontalNewsModelView.getNewsModelViews() != null) {
                         // The loop runs over the whole group, but once the cap is reached nothing
@@ -171,7 +171,7 @@ public class WideNewsPresenter extends AMVPPresenter<WideNewsViewModel, IWideNew
                     break;
 
                 //Newspaper
-                case 118:
+                case NewsItemListModelView.TYPE_NEWSPAPER:
                     // If several newspaper items appear, only the last one is kept.
                     newspaperModelView = (NewspaperModelView) item;
                     break;

@@ -31,7 +31,7 @@ public class WideNewsPagerAdapter extends FragmentStatePagerAdapter {
         if (position < mNewsList.size()) {
             NewsItemListModelView model = mNewsList.get(position);
             // 118 is the newspaper view type
-            if (model.getViewType() == 118) {
+            if (model.getViewType() == NewsItemListModelView.TYPE_NEWSPAPER) {
                 fragment = WideNewspaperPageFragment.newInstance(model);
             } else {
                 fragment = WideNewsPageFragment.newInstance(model);

@@ -362,7 +362,7 @@ public class HomeActivity
     Intent intent = new Intent(getApplicationContext(), ArchiveActivity.class);
     intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_LABEL", imagePath);
     intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_ID", dayString);
-    intent.putExtra("ArchiveActivity.EXTRA_TYPE_ARCHIVE", 0);
+    intent.putExtra("ArchiveActivity.EXTRA_TYPE_ARCHIVE", ArchiveActivity.TYPE_ARCHIVE_NEWS);
     startActivity(intent);
   }
 

@@ -317,7 +317,7 @@ public class MyNewsActivity extends AMVPBasePresenterActivity<IMyNewsPresenter> 
         // exactly this text.
         intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_LABEL", label);
         intent.putExtra("ArchiveActivity.EXTRA_CATEGORY_ID", category);
-        intent.putExtra("ArchiveActivity.EXTRA_TYPE_ARCHIVE", 0);
+        intent.putExtra("ArchiveActivity.EXTRA_TYPE_ARCHIVE", ArchiveActivity.TYPE_ARCHIVE_NEWS);
         startActivity(intent);
     }
 

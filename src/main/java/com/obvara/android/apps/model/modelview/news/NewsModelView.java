@@ -114,7 +114,7 @@ public class NewsModelView extends NewsItemListModelView {
                 date = day.concat(" ").concat(mont);
 
                 // the year is only shown for view type 101
-                if ((getViewType() == 101))
+                if ((getViewType() == NewsItemListModelView.TYPE_NEWS_BIG))
                     date = date.concat(" ").concat(year);
 
                 // The separator is " | " followed by the 24-hour time, so 2:30 pm shows as "|

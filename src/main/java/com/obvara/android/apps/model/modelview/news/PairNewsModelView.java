@@ -10,7 +10,7 @@ public class PairNewsModelView extends NewsItemListModelView {
     private Pair<NewsModelView, NewsModelView> pair;
 
     public PairNewsModelView() {
-        setViewType(103);
+        setViewType(NewsItemListModelView.TYPE_NEWS_PAIR);
     }
 
     public void setItems(NewsModelView first, NewsModelView second) {

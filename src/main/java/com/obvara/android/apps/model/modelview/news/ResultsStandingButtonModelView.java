@@ -18,7 +18,7 @@ public class ResultsStandingButtonModelView extends NewsItemListModelView {
 
     public ResultsStandingButtonModelView() {
         super();
-        setViewType(109);
+        setViewType(NewsItemListModelView.TYPE_RESULTS_STANDING_BUTTON);
     }
 
 

@@ -45,16 +45,16 @@ public class MatchCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             // Other view types leave holder null, so every item's getViewType must be one of these
             // four values.
-            case 200:
+            case MatchCommentaryItemListModelView.TYPE_COMMENTARY_EVENT:
                 holder = new CommentaryViewHolder(parent, mContext);
                 break;
-            case 201:
+            case MatchCommentaryItemListModelView.TYPE_ADV_BANNER:
                 holder = new AdvBannerViewHolder(parent, mContext);
                 break;
-            case 202:
+            case MatchCommentaryItemListModelView.TYPE_ADV_NATIVE:
                 holder = new AdvNativeExpressViewHolder(parent, mContext);
                 break;
-            case 203:
+            case MatchCommentaryItemListModelView.TYPE_ADV_NATIVE_BIG:
                 holder = new AdvBigNativeExpressViewHolder(parent, mContext);
                 break;
         }
@@ -71,16 +71,16 @@ public class MatchCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // 201 to 203 must be a MatchCommentaryAdvModelView; otherwise the cast throws
             // ClassCastException.
             switch (type) {
-                case 200:
+                case MatchCommentaryItemListModelView.TYPE_COMMENTARY_EVENT:
                     ((CommentaryViewHolder) holder).onBind((MatchCommentaryEventModelView) item);
                     break;
-                case 201:
+                case MatchCommentaryItemListModelView.TYPE_ADV_BANNER:
                     ((AdvBannerViewHolder) holder).onBind((MatchCommentaryAdvModelView) item);
                     break;
-                case 202:
+                case MatchCommentaryItemListModelView.TYPE_ADV_NATIVE:
                     ((AdvNativeExpressViewHolder) holder).onBind((MatchCommentaryAdvModelView) item);
                     break;
-                case 203:
+                case MatchCommentaryItemListModelView.TYPE_ADV_NATIVE_BIG:
                     ((AdvBigNativeExpressViewHolder) holder).onBind((MatchCommentaryAdvModelView) item);
                     break;
             }

@@ -45,9 +45,9 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             // Any view type other than 108 or 119 returns null, so every item must report one of
             // them.
-            case 108:
+            case NewsItemListModelView.TYPE_NEWS_HORIZONTAL_LIST_ITEM:
                 return new HorizontalListItemViewHolder(parent, mContext);
-            case 119:
+            case NewsItemListModelView.TYPE_BOOKS_LIST_ITEM:
                 return new HorizontalListBookViewHolder(parent, mContext);
         }
         return null;
@@ -61,10 +61,10 @@ public class HorizontalNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The cast must match the type. 108 needs a NewsModelView and 119 a BookModelView, or
             // ClassCastException is thrown.
             switch (type) {
-                case 108:
+                case NewsItemListModelView.TYPE_NEWS_HORIZONTAL_LIST_ITEM:
                     ((HorizontalListItemViewHolder) holder).onBind((NewsModelView) item, mListener);
                     break;
-                case 119:
+                case NewsItemListModelView.TYPE_BOOKS_LIST_ITEM:
                     ((HorizontalListBookViewHolder) holder).onBind((BookModelView) item, mListener);
                     break;
             }

@@ -69,64 +69,64 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // onBindViewHolder. Any other code, including -1 from getItemViewType, leaves viewHolder
         // as null.
         switch (viewType) {
-            case 102:
+            case NewsItemListModelView.TYPE_MYNEWS_BUTTON:
                 viewHolder = new MyNewsButtonViewHolder(parent, mContext);
                 break;
-            case 100:
+            case NewsItemListModelView.TYPE_LINEUP:
                 viewHolder = new LineupViewHolder(parent, mContext);
                 break;
-            case 101:
+            case NewsItemListModelView.TYPE_NEWS_BIG:
                 viewHolder = new BigNewsViewHolder(parent, mContext);
                 break;
-            case 103:
+            case NewsItemListModelView.TYPE_NEWS_PAIR:
                 viewHolder = new PairNewsViewHolder(parent, mContext);
                 break;
-            case 106:
+            case NewsItemListModelView.TYPE_NEWS_HEADING:
                 viewHolder = new HeadingViewHolder(parent, mContext);
                 break;
-            case 107:
+            case NewsItemListModelView.TYPE_NEWS_HORIZONTAL_LIST:
                 viewHolder = new HorizontalListViewHolder(parent, mContext);
                 break;
-            case 104:
+            case NewsItemListModelView.TYPE_NEWS_SMALL_LANDSCAPE:
                 viewHolder = new SmallLandscapeNewsViewHolder(parent, mContext);
                 break;
-            case 109:
+            case NewsItemListModelView.TYPE_RESULTS_STANDING_BUTTON:
                 viewHolder = new ResultsStandingButtonViewHolder(parent, mContext);
                 break;
-            case 110:
+            case NewsItemListModelView.TYPE_NEWS_SPECIAL_HEADER:
                 viewHolder = new NewsSpecialViewHolder(parent, mContext);
                 break;
-            case 111:
+            case NewsItemListModelView.TYPE_NEWS_SPECIAL_ITEM_LIST:
                 viewHolder = new NewsSpecialItemViewHolder(parent, mContext);
                 break;
-            case 112:
+            case NewsItemListModelView.TYPE_NEWS_PHOTOVIDEO_AREA_HEADER:
                 viewHolder = new NewsPhotoVideoHeaderViewHolder(parent, mContext);
                 break;
-            case 113:
+            case NewsItemListModelView.TYPE_NEWS_PHOTOVIDEO_AREA_SINGLE_ITEM:
                 viewHolder = new NewsPhotoVideoSingleItemViewHolder(parent, mContext);
                 break;
-            case 114:
+            case NewsItemListModelView.TYPE_NEWS_BOX:
                 viewHolder = new NewsBoxItemViewHolder(parent, mContext);
                 break;
-            case 115:
+            case NewsItemListModelView.TYPE_ADV_BANNER:
                 viewHolder = new AdvBannerViewHolder(parent, mContext);
                 break;
-            case 116:
+            case NewsItemListModelView.TYPE_ADV_NATIVE:
                 viewHolder = new AdvNativeExpressViewHolder(parent, mContext);
                 break;
-            case 117:
+            case NewsItemListModelView.TYPE_ADV_NATIVE_BIG:
                 viewHolder = new AdvBigNativeExpressViewHolder(parent, mContext);
                 break;
-            case 118:
+            case NewsItemListModelView.TYPE_NEWSPAPER:
                 viewHolder = new NewspaperViewHolder(parent, mContext);
                 break;
-            case 120:
+            case NewsItemListModelView.TYPE_ARCHIVE:
                 viewHolder = new NewsArchiveButtonViewHolder(parent, mContext);
                 break;
-            case 121:
+            case NewsItemListModelView.TYPE_STORE:
                 viewHolder = new StoreViewHolder(parent, mContext);
                 break;
-            case 122:
+            case NewsItemListModelView.TYPE_LIVE_TRANSFER_MARKET:
                 viewHolder = new LiveTransferMarketNewsViewHolder(parent, mContext);
                 break;
         }
@@ -145,7 +145,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         switch (viewType) {
             // For 102 and 120 the model's content is not used. The item only has to be
             // non-null to reach this point.
-            case 102:
+            case NewsItemListModelView.TYPE_MYNEWS_BUTTON:
                 ((MyNewsButtonViewHolder) holder).onBind(new MyNewsButtonViewHolder.IMyNewsListener() {
                     @Override
                     public void onMyNewsButtonClick() {
@@ -153,7 +153,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 100:
+            case NewsItemListModelView.TYPE_LINEUP:
                 final LineupModelView lineupModelView = (LineupModelView) newsItemListModelView;
                 ((LineupViewHolder) holder).onBind(new LineupViewHolder.ILineUpListener() {
                     @Override
@@ -162,16 +162,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 101:
+            case NewsItemListModelView.TYPE_NEWS_BIG:
                 ((BigNewsViewHolder) holder).onBind((NewsModelView) newsItemListModelView, this);
                 break;
-            case 104:
+            case NewsItemListModelView.TYPE_NEWS_SMALL_LANDSCAPE:
                 ((SmallLandscapeNewsViewHolder) holder).onBind((NewsModelView) newsItemListModelView, this);
                 break;
-            case 103:
+            case NewsItemListModelView.TYPE_NEWS_PAIR:
                 ((PairNewsViewHolder) holder).onBind((PairNewsModelView) newsItemListModelView, this);
                 break;
-            case 106:
+            case NewsItemListModelView.TYPE_NEWS_HEADING:
                 ((HeadingViewHolder) holder).onBind((HeadingNewsModelView) newsItemListModelView, new HeadingViewHolder.IHeadingViewListener() {
                     @Override
                     public void onSeeMoreClick(HeadingNewsModelView view) {
@@ -180,13 +180,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 });
                 break;
             // 101, 104, 111, 113 and 114 all bind a NewsModelView, each with a different holder.
-            case 111:
+            case NewsItemListModelView.TYPE_NEWS_SPECIAL_ITEM_LIST:
                 ((NewsSpecialItemViewHolder) holder).onBind((NewsModelView) newsItemListModelView, this);
                 break;
-            case 107:
+            case NewsItemListModelView.TYPE_NEWS_HORIZONTAL_LIST:
                 ((HorizontalListViewHolder) holder).onBind((HorizontalNewsModelView) newsItemListModelView, this);
                 break;
-            case 110:
+            case NewsItemListModelView.TYPE_NEWS_SPECIAL_HEADER:
                 ((NewsSpecialViewHolder) holder).onBind((HeadingNewsModelView) newsItemListModelView, new HeadingViewHolder.IHeadingViewListener() {
                     @Override
                     public void onSeeMoreClick(HeadingNewsModelView view) {
@@ -194,13 +194,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 112:
+            case NewsItemListModelView.TYPE_NEWS_PHOTOVIDEO_AREA_HEADER:
                 ((NewsPhotoVideoHeaderViewHolder) holder).onBind((HeadingNewsModelView) newsItemListModelView);
                 break;
-            case 113:
+            case NewsItemListModelView.TYPE_NEWS_PHOTOVIDEO_AREA_SINGLE_ITEM:
                 ((NewsPhotoVideoSingleItemViewHolder) holder).onBind((NewsModelView) newsItemListModelView, this);
                 break;
-            case 109:
+            case NewsItemListModelView.TYPE_RESULTS_STANDING_BUTTON:
                 ((ResultsStandingButtonViewHolder) holder).onBind((ResultsStandingButtonModelView) newsItemListModelView, new ResultsStandingButtonViewHolder.IResultStandingListener() {
                     @Override
                     public void onResultButtonClick(ResultsStandingButtonModelView view) {
@@ -213,19 +213,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 114:
+            case NewsItemListModelView.TYPE_NEWS_BOX:
                 ((NewsBoxItemViewHolder) holder).onBind((NewsModelView) newsItemListModelView, this);
                 break;
-            case 115:
+            case NewsItemListModelView.TYPE_ADV_BANNER:
                 ((AdvBannerViewHolder) holder).onBind((AdvModelView) newsItemListModelView);
                 break;
-            case 116:
+            case NewsItemListModelView.TYPE_ADV_NATIVE:
                 ((AdvNativeExpressViewHolder) holder).onBind((AdvModelView) newsItemListModelView);
                 break;
-            case 117:
+            case NewsItemListModelView.TYPE_ADV_NATIVE_BIG:
                 ((AdvBigNativeExpressViewHolder) holder).onBind((AdvModelView) newsItemListModelView);
                 break;
-            case 118:
+            case NewsItemListModelView.TYPE_NEWSPAPER:
                 ((NewspaperViewHolder) holder).onBind((NewspaperModelView) newsItemListModelView, new NewspaperViewHolder.INewspaperViewListener() {
                     @Override
                     public void onNewspaperClick(NewspaperModelView view) {
@@ -233,10 +233,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 120:
+            case NewsItemListModelView.TYPE_ARCHIVE:
                 ((NewsArchiveButtonViewHolder) holder).onBind(mNewsArchiveButtonlistener);
                 break;
-            case 121:
+            case NewsItemListModelView.TYPE_STORE:
                 ((StoreViewHolder) holder).onBind((HorizontalNewsModelView) newsItemListModelView, ContextCompat.getColor(mContext, R.color.store_color), new StoreViewHolder.IStoreListener() {
                     @Override
                     public void onStoreClick(StoreItemModelView view) {
@@ -249,7 +249,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 });
                 break;
-            case 122:
+            case NewsItemListModelView.TYPE_LIVE_TRANSFER_MARKET:
                 ((LiveTransferMarketNewsViewHolder) holder).onBind((LiveTransferMarketModelView) newsItemListModelView, new LiveTransferMarketNewsViewHolder.ILiveTransferMarketCallback() {
                     @Override
                     public void onItemClick(LiveTransferMarketModelView liveTransferMarketModelView) {
