@@ -2,8 +2,7 @@ package com.obvara.android.apps.model.network.category;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fennelia.jobsmanager.http.jackson.configuration.JMJacksonDefaultConfiguration;
 import com.obvara.android.apps.model.network.news.Category;
 
 import java.util.List;
@@ -11,8 +10,6 @@ import java.util.Map;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewsCategoryHeader {
-    private static final ObjectMapper CATEGORY_MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     /**
      * Typed as Object so either JSON shape of "cat" can be bound.
      */
@@ -35,7 +32,7 @@ public class NewsCategoryHeader {
                 item.setIdPath((String) category);
                 return item;
             } else if (category instanceof Map) {
-                return CATEGORY_MAPPER.convertValue(category, Category.class);
+                return JMJacksonDefaultConfiguration.getDefaultObjectMapper().convertValue(category, Category.class);
             }
         }
 
