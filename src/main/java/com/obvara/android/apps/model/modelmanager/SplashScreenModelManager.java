@@ -38,7 +38,8 @@ public class SplashScreenModelManager extends BaseModelManager {
     private Boolean menuFromNetwork = false;
 
     /**
-     * Job that reads the cached menu JSON. It yields null when the file does not exist.
+     * Job that reads the cached menu JSON. It yields null when the file does not exist, and
+     * downloads the menu when the file can't be read.
      */
     private IJob<MenuHeader> loadMenuFromDisk() {
         IJob<MenuHeader> job = new IJob<MenuHeader>() {
