@@ -139,7 +139,7 @@ public class MultiParallelJobRequest implements IJobRequest {
     }
 
     @Override
-    public void onExecutionContextUpdated(IJobRequestExecutionContext executionContext) {
+    public synchronized void onExecutionContextUpdated(IJobRequestExecutionContext executionContext) {
         mListenerManager.onExecutionContextUpdated(executionContext);
     }
 }
